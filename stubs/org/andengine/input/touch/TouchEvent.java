@@ -1,0 +1,15 @@
+/* Stand-in for AndEngine's TouchEvent: a touch in scene coordinates. */
+package org.andengine.input.touch;
+
+public class TouchEvent {
+
+	private final float mX, mY;
+
+	public TouchEvent(float pX, float pY) {
+		mX = pX;
+		mY = pY;
+	}
+
+	public float getX() { return mX; }
+	public float getY() { return mY; }
+}
