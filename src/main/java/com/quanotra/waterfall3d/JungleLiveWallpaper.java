@@ -417,9 +417,9 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 			if(sprite_fogtop!=null) { sprite_fogtop.detachSelf(); sprite_fogtop = null; }
 			if(particlerain!=null) { particlerain.detachSelf(); particlerain = null; }
 			if(pariclespetals!=null) { pariclespetals.detachSelf(); pariclespetals = null; }
-			if(sprite_chipkali!=null) { sprite_chipkali.detachSelf(); sprite_chipkali = null; }
+			if(sprite_chipkali!=null) { mScene.unregisterTouchArea(sprite_chipkali); sprite_chipkali.detachSelf(); sprite_chipkali = null; }
 			if(sprite_ziraf!=null) { sprite_ziraf.detachSelf(); sprite_ziraf = null; }
-			if(sprite_tiger!=null) { sprite_tiger.detachSelf(); sprite_tiger = null; }
+			if(sprite_tiger!=null) { mScene.unregisterTouchArea(sprite_tiger); sprite_tiger.detachSelf(); sprite_tiger = null; }
 		}
 		else
 		{
@@ -777,7 +777,17 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 				}
 					
 				// Scene graph changes driven by these flags run here on the update thread, and
-				// each flag is cleared once its work is done.
+				// each flag is cleared once its work is done. res rebuilds the whole scene with
+				// the textures that the settings now choose.
+				if(res == true)
+				{
+					AtlasesLoad(true);
+					AtlasesLoad(false);
+					LoadResources(true);
+					LoadResources(false);
+					res = false;
+				}
+
 				if(mtouchHS == true)
 				{
 					if(touchEffect!=null) { touchEffect.detachSelf(); touchEffect = null; }
@@ -879,6 +889,8 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 					if(atlas_nighttop!=null) { atlas_nighttop.clearTextureAtlasSources(); }
 					if(atlas_light!=null) { atlas_light.clearTextureAtlasSources(); }
 					if(atlas_light_alpha!=null) { atlas_light_alpha.clearTextureAtlasSources(); }
+					if(particleSunRays!=null) {particleSunRays.detachSelf(); particleSunRays = null; }
+					if(sprite_lightalpha!=null) { sprite_lightalpha.detachSelf(); sprite_lightalpha = null; }
 					
 					if(mlight == 0)
 					{
@@ -1009,7 +1021,36 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 		pOnPopulateSceneCallback.onPopulateSceneFinished();
 	}
 	
+	/**
+	 * Reads every setting, then asks the update handler for the change that the key needs: the
+	 * touch effect, the night layers, the light, or a rebuild of the scene. The sound switch
+	 * needs none, and the empty key at start needs none either.
+	 */
 	@Override public void onSharedPreferenceChanged(SharedPreferences prefs, String key) 
 	{
+		mback = Integer.parseInt(prefs.getString("BackgroundPref", "0"));
+		mfore = Integer.parseInt(prefs.getString("ForegroundPref", "0"));
+		touchOnOff = prefs.getBoolean("TouchOnOffPref", true);
+		mtouch = Integer.parseInt(prefs.getString("TouchPref", "0"));
+		wheather = prefs.getBoolean("WeatherOnOffPref", false);
+		mwheather = Integer.parseInt(prefs.getString("WeatherPref", "0"));
+		light = prefs.getBoolean("SunLightOnOffPref", false);
+		mlight = Integer.parseInt(prefs.getString("LightPref", "0"));
+		nightmode = prefs.getBoolean("NightOnOffPref", false);
+		ziraf = prefs.getBoolean("GiraffeOnOffPref", false);
+		tiger = prefs.getBoolean("TigerOnOffPref", true);
+		lizard = prefs.getBoolean("LizardOnOffPref", true);
+		animal_soundOnOff = prefs.getBoolean("SoundOnOffPref", false);
+
+		if("TouchOnOffPref".equals(key) || "TouchPref".equals(key))
+			mtouchHS = true;
+		else if("NightOnOffPref".equals(key) && nightmode)
+			nightmode_var = true;
+		else if(("SunLightOnOffPref".equals(key) || "LightPref".equals(key)) && light)
+			light_var = true;
+		else if("BackgroundPref".equals(key) || "ForegroundPref".equals(key) || "WeatherOnOffPref".equals(key)
+				|| "WeatherPref".equals(key) || "GiraffeOnOffPref".equals(key) || "TigerOnOffPref".equals(key)
+				|| "LizardOnOffPref".equals(key) || "NightOnOffPref".equals(key) || "SunLightOnOffPref".equals(key))
+			res = true;
 	}
 }

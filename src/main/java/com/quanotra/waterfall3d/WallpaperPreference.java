@@ -158,6 +158,12 @@ public class WallpaperPreference extends PreferenceActivity implements
 			}
 		});
 
+		// The rate reminder shares the "rate" flag with Launcher_act, and shows while the user
+		// has not rated and the reminder time has come.
+		sharedPref = getSharedPreferences(Launcher_act.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
+		listener = new AlertDialogButtonListener();
+		if (sharedPref.getBoolean("rate", true) && getReminderTime() <= System.currentTimeMillis())
+			showDialog();
 	}
 
 	Context con;
