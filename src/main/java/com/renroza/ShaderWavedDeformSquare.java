@@ -32,17 +32,6 @@ public class ShaderWavedDeformSquare extends ShaderProgram {
 	 return instance;
 	 }
 
-	public static final String VERTEXSHADER =
-			"precision highp float;\n" +
-	"uniform mat4 u_modelViewProjectionMatrix;\n" +
-	"attribute vec4 a_position;\n" +
-	"attribute vec2 a_textureCoordinates;\n" +
-	"varying vec2 v_textureCoordinates;\n" +
-	"void main() {\n" +
-			"	v_textureCoordinates = a_textureCoordinates;\n" +
-	"	gl_Position = u_modelViewProjectionMatrix * a_position;\n" +
-	"}";
-
 	public static final String FRAGMENTSHADER =
 
 	"precision highp float;\n"+
@@ -67,7 +56,7 @@ public class ShaderWavedDeformSquare extends ShaderProgram {
 	 private static final String UNIFORM_OFFSET="offset";
 
 	private ShaderWavedDeformSquare() {
-		super(VERTEXSHADER, FRAGMENTSHADER);
+		super(ShaderFishHorizontal.VERTEXSHADER, FRAGMENTSHADER);
 	}
 
 	@Override
