@@ -213,6 +213,23 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void everyPictureAndWeatherTheSettingsChooseLoads() {
+		prefs().edit().putBoolean("WeatherOnOffPref", true).commit();
+		JungleLiveWallpaper w = start();
+		assertSame(scene(w), w.spritefog[4].getParent());
+		assertSame(scene(w), w.sprite_fogtop.getParent());
+		prefs().edit().putString("WeatherPref", "2").putString("ForegroundPref", "1").commit();
+		run(100);
+		assertNull(w.sprite_fogtop);
+		assertSame(scene(w), w.pariclespetals.getParent());
+		assertTrue(w.regionBkg_back.toString().endsWith("main_frame2.png"));
+		prefs().edit().putString("ForegroundPref", "2").putString("BackgroundPref", "2").commit();
+		run(100);
+		assertTrue(w.regionBkg_back.toString().endsWith("main_frame3.png"));
+		assertTrue(w.regionSky.toString().endsWith("back3.png"));
+	}
+
+	@Test
 	public void newSurfaceSizeRebuildsTheSceneAndRecentres() {
 		JungleLiveWallpaper w = start();
 		WallpaperService.Engine engine = w.onCreateEngine();
