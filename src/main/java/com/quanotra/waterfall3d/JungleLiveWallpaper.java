@@ -879,8 +879,8 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 					}
 				}
 				
-				// Night layers are detached and their atlas sources cleared before the light
-				// chosen by mlight is loaded and attached.
+				// Night layers are detached and their atlas sources cleared, and the light shown
+				// before is detached, before the light chosen by mlight is loaded and attached.
 				if(light_var == true)
 				{
 					if(sprite_nighttop!=null) { sprite_nighttop.detachSelf(); sprite_nighttop = null; }
