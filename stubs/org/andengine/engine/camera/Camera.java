@@ -20,8 +20,6 @@ public class Camera {
 
 	public float getXMin() { return mXMin; }
 	public float getYMin() { return mYMin; }
-	public float getWidth() { return mWidth; }
-	public float getHeight() { return mHeight; }
 	public float getCenterX() { return mXMin + mWidth / 2; }
 	public float getCenterY() { return mYMin + mHeight / 2; }
 
@@ -57,7 +55,6 @@ public class Camera {
 		mBoundsYMax = pYMax;
 	}
 
-	public HUD getHUD() { return mHUD; }
 	public void setHUD(HUD pHUD) { mHUD = pHUD; }
 
 	public void setResizeOnSurfaceSizeChanged(boolean pResizeOnSurfaceSizeChanged) {

@@ -9,7 +9,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends Entity {
 
-	protected final ITextureRegion mTextureRegion;
 	protected float mWidth, mHeight;
 	private ShaderProgram mShaderProgram;
 
@@ -21,7 +20,6 @@ public class Sprite extends Entity {
 		super(pX, pY);
 		mWidth = pWidth;
 		mHeight = pHeight;
-		mTextureRegion = pTextureRegion;
 		mRotationCenterX = pWidth / 2;
 		mRotationCenterY = pHeight / 2;
 	}
