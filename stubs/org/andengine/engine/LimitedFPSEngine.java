@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's LimitedFPSEngine: the engine whose clock ticks at most the given times a second. */
+/* Stand-in for AndEngine's LimitedFPSEngine: the Engine itself, ticking about 60 times a second whatever frame rate is given. */
 package org.andengine.engine;
 
 import org.andengine.engine.options.EngineOptions;

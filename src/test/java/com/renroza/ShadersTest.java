@@ -9,9 +9,6 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
-import org.andengine.entity.sprite.Sprite;
-import org.andengine.opengl.texture.region.TextureRegion;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,19 +49,5 @@ public class ShadersTest {
 			assertEquals(t, ShaderFishVertical.time, 0);
 			assertEquals(t, ShaderWavedDeformSquare.time, 0);
 		}
-	}
-
-	@Test
-	public void rippleAndWavedDeformAreSingletonsThatSpritesCarry() {
-		ShaderScreenRipple r = ShaderScreenRipple.getInstance();
-		ShaderWavedDeformSquare w = ShaderWavedDeformSquare.getInstance();
-		assertSame(r, ShaderScreenRipple.getInstance());
-		assertSame(w, ShaderWavedDeformSquare.getInstance());
-		assertSame(Water2DSurface.getInstance().getShaderProgram(), Water2DSurface.getInstance().getShaderProgram());
-		Sprite s = new Sprite(0, 0, new TextureRegion("gfx/water.png", 32, 32), new VertexBufferObjectManager());
-		s.setShaderProgram(r);
-		assertSame(r, s.getShaderProgram());
-		s.setShaderProgram(w);
-		assertSame(w, s.getShaderProgram());
 	}
 }

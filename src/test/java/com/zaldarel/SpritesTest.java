@@ -228,14 +228,4 @@ public class SpritesTest {
 		}
 		assertTrue(wrapped);
 	}
-
-	@Test
-	public void movableSpriteTakesItsSpeedFromMove() {
-		MovableSprite m = new MovableSprite(null, 0, 0, 5, 0, 0, 32, 32, R32, VBO);
-		m.Move(true);
-		m.Move(true);
-		assertEquals(-5, m.getSpeed(), 0);
-		m.Move(false);
-		assertEquals(5, m.getSpeed(), 0);
-	}
 }

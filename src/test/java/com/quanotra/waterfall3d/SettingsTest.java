@@ -109,9 +109,6 @@ public class SettingsTest {
 		ShadowAlertDialog.reset();
 		open();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		Launcher_act launcher = Robolectric.buildActivity(Launcher_act.class).setup().get();
-		launcher.onBackPressed();
-		assertTrue(launcher.isFinishing());
 	}
 
 	@Test

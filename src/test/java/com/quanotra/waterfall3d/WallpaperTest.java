@@ -206,10 +206,11 @@ public class WallpaperTest {
 		assertNull(w.sprite_ziraf);
 		assertTrue(w.regionSky.toString().endsWith("back2.png"));
 		assertNotSame(background, w.spriteBkg_back);
+		float tigerX = w.sprite_tiger.getX() + w.sprite_tiger.getWidth() / 2, tigerY = w.sprite_tiger.getY() + w.sprite_tiger.getHeight() / 2;
 		prefs().edit().putBoolean("TigerOnOffPref", false).commit();
 		run(100);
 		assertNull(w.sprite_tiger);
-		touch(w, MotionEvent.ACTION_DOWN, 300, 300);
+		touch(w, MotionEvent.ACTION_DOWN, tigerX, tigerY);
 	}
 
 	@Test
@@ -236,8 +237,11 @@ public class WallpaperTest {
 		Entity background = w.spriteBkg_back;
 		engine.onSurfaceChanged(null, 0, w.screenWidth, w.screenHeight);
 		assertSame(background, w.spriteBkg_back);
+		touch(w, MotionEvent.ACTION_DOWN, 200, 100);
+		touch(w, MotionEvent.ACTION_MOVE, 100, 100);
+		run(3000);
 		engine.onSurfaceChanged(null, 0, 480, 800);
-		run(100);
+		run(3000);
 		assertEquals(1600, w.spriteBkg_back.getWidth(), 0);
 		assertEquals(240, camera(w).getCenterX(), 0);
 		assertEquals(400, camera(w).getCenterY(), 0);

@@ -35,8 +35,6 @@ public final class BitmapTextureAtlasTextureRegionFactory {
 		} catch (IOException e) {
 			throw new IllegalArgumentException("Failed loading asset " + path, e);
 		}
-		TiledTextureRegion region = new TiledTextureRegion(path, options.outWidth / pTileColumns, options.outHeight / pTileRows, pTileColumns * pTileRows);
-		pBitmapTextureAtlas.addTextureAtlasSource(region);
-		return region;
+		return new TiledTextureRegion(path, options.outWidth / pTileColumns, options.outHeight / pTileRows, pTileColumns * pTileRows);
 	}
 }
