@@ -43,8 +43,8 @@ public class TouchFlow extends Touch
 	{
 		super(new PointParticleEmitter(0, 0), 75, 75, 800, pTextureRegion, pVertexBufferObjectManager);
 
-		addParticleInitializer(new ColorParticleInitializer(new Random().nextFloat(),255,new Random().nextFloat()));
-		addParticleInitializer(new BlendFunctionParticleInitializer(GLES20.GL_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA));				
+		addParticleInitializer(new ColorParticleInitializer(new Random().nextFloat(),1,new Random().nextFloat()));
+		addParticleInitializer(new BlendFunctionParticleInitializer(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA));				
 		// Lifetime is 3*2/3 = 2 seconds, the same as the alpha and scale modifier spans, so a
 		// particle reaches alpha 0 just as it expires.
 		addParticleInitializer(new ExpireParticleInitializer(TIME*2/3f));

@@ -111,8 +111,8 @@ public class ShaderFishHorizontal extends ShaderProgram {
 	
 	/**
 	 * Every call registers another handler, so calling this twice doubles the wave speed. Time
-	 * grows by 250 per second and wraps to 0 at 250000, which keeps the float small enough to stay
-	 * precise.
+	 * grows by 250 degrees per second and drops by 360000, a whole 1000 turns, on reaching it, which
+	 * keeps the float small enough to stay precise without a jump in the wave.
 	 */
 	public void setup(final LimitedFPSEngine engineOptions,float width,float height){
 		this.scrWidth=width;
@@ -122,7 +122,7 @@ public class ShaderFishHorizontal extends ShaderProgram {
             public void onUpdate(final float pSecondsElapsed) {
                 
                     ShaderFishHorizontal.time+=250*pSecondsElapsed;
-                    if(ShaderFishHorizontal.time>=250000)ShaderFishHorizontal.time=0.0f;
+                    if(ShaderFishHorizontal.time>=360000)ShaderFishHorizontal.time-=360000;
 
             }
 

@@ -110,8 +110,8 @@ public class ShaderFishVertical extends ShaderProgram {
 	}
 	
 	/**
-	 * Each call adds another handler that advances time. At 250 per second, time resets to 0 after
-	 * 1000 seconds.
+	 * Each call adds another handler that advances time. At 250 degrees per second, time drops by
+	 * 360000, a whole 1000 turns, after 1440 seconds.
 	 */
 	public void setup(final LimitedFPSEngine engineOptions,float width,float height){
 		this.scrWidth=width;
@@ -121,7 +121,7 @@ public class ShaderFishVertical extends ShaderProgram {
             public void onUpdate(final float pSecondsElapsed) {
                 
                     ShaderFishVertical.time+=250*pSecondsElapsed;
-                    if(ShaderFishVertical.time>=250000)ShaderFishVertical.time=0.0f;
+                    if(ShaderFishVertical.time>=360000)ShaderFishVertical.time-=360000;
 
             }
 

@@ -82,7 +82,8 @@ public class ShaderWavedDeformSquare extends ShaderProgram {
 	}
 
 	/**
-	 * Time grows by 250 per second and wraps to 0 at 250000, as in ShaderFishHorizontal.
+	 * Time grows by 250 degrees per second and drops by 360000 on reaching it, as in
+	 * ShaderFishHorizontal.
 	 */
 	public void setup(final Engine engine,float width,float height){
 		setup(width, height);
@@ -90,7 +91,7 @@ public class ShaderWavedDeformSquare extends ShaderProgram {
             @Override
             public void onUpdate(final float pSecondsElapsed) {
                     ShaderWavedDeformSquare.time+=250*pSecondsElapsed;
-                    if(ShaderWavedDeformSquare.time>=250000)ShaderWavedDeformSquare.time=0.0f;
+                    if(ShaderWavedDeformSquare.time>=360000)ShaderWavedDeformSquare.time-=360000;
             }
 
             @Override

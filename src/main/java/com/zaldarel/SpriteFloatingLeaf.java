@@ -120,8 +120,8 @@ public class SpriteFloatingLeaf extends Sprite {
 			if (scater_speed_y<SCATER_SPEED_ATENUATION &&
 					scater_speed_y>-SCATER_SPEED_ATENUATION) 
 				scater_speed_y=0;
-			if (plY<screenWidth / 2f - spriteBkgWidth / 2f  -getWidth()) 
-				plY=screenWidth / 2f - spriteBkgWidth / 2f  -getWidth();
+			if (plY<0) 
+				plY=0;
 			}
 			
 		setPosition(plX, plY);

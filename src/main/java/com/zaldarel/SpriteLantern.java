@@ -59,7 +59,8 @@ public class SpriteLantern extends Sprite {
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
 
-		// While swaying the angle bounces between -5 and just over 5, in 0.2 steps per frame.
+		// While swaying the angle bounces between -5 and just over 5, in 0.2 steps per frame, and
+		// comes to rest at 0 on its sixth pass through the centre.
 		if (isSwaying) {
 
 			if (!incrementAngle) {
@@ -71,7 +72,6 @@ public class SpriteLantern extends Sprite {
 				if (curAngle > MAX_ANGLE)
 					incrementAngle = false;
 			}
-		} else {
 			if (curAngle > -0.1f && curAngle < 0.1f) {
 				curAngle = 0f;
 				curCycle++;
@@ -80,7 +80,7 @@ public class SpriteLantern extends Sprite {
 			}
 		}
 
-		// Applied every frame, so when not swaying the angle holds wherever it stopped.
+		// Applied every frame, so when not swaying the angle holds at 0, where the swing stopped.
 		setRotation(curAngle);
 		super.onManagedUpdate(pSecondsElapsed);
 	}

@@ -127,7 +127,7 @@ public class ParticlePetals extends BatchedSpriteParticleSystem {
 
 		final int particleCount = this.mParticlesAlive - 1;
 		final Particle<UncoloredSprite>[] particles = this.mParticles;
-		for (int i = particleCount; i > 0; i--) {
+		for (int i = particleCount; i >= 0; i--) {
 			final float rotation = particles[i].getEntity().getRotation();
 			final float rotationCenterX = particles[i].getEntity()
 					.getRotationCenterX();
@@ -155,7 +155,7 @@ public class ParticlePetals extends BatchedSpriteParticleSystem {
 	public void touch(float x, final float y) {
 		final Particle<UncoloredSprite>[] particles = this.mParticles;
 
-		for (int i = this.mParticlesAlive - 1; i > 0; i--) {
+		for (int i = this.mParticlesAlive - 1; i >= 0; i--) {
 
 			float dist_x, dist_y;
 			dist_x = particles[i].getEntity().getX() - x;
@@ -172,9 +172,8 @@ public class ParticlePetals extends BatchedSpriteParticleSystem {
 			else
 				particles[i].scater_speed_x = dist; 
 
-			// The y sign is the reverse of the x rule. Particles at or past the touch in y get a
-			// negative speed.
-			if (dist_y >= 0) {
+			// The y sign follows the x rule, so a petal is pushed away from the touch.
+			if (dist_y < 0) {
 				particles[i].scater_speed_y = -1f * dist;
 			} else {
 				particles[i].scater_speed_y = dist;

@@ -66,6 +66,8 @@ public class ParticleRain extends BatchedSpriteParticleSystem {
 				// scaleDownTo multiplies every step below, so changing it changes all fall speeds.
 				pParticle.conditionIndex = 0;
 				pParticle.scaleDownTo = 1.6f;
+				// A new drop takes a preset speed, tilt and spawn point, as a respawned one does.
+				reset(pParticle);
 
 			}
 

@@ -77,7 +77,7 @@ public class ParticleSmoke extends BatchedSpriteParticleSystem
 				if (pParticle.valueb1) {
 					((UncoloredSprite) pParticle.getEntity()).setRotation(r + 1f);
 				} else {
-					((UncoloredSprite) pParticle.getEntity()).setRotation(r + 1f);
+					((UncoloredSprite) pParticle.getEntity()).setRotation(r - 1f);
 				}
 			}
 		});

@@ -87,8 +87,8 @@ public class ParticleWaterfall extends BatchedSpriteParticleSystem {
 		addParticleInitializer(new AccelerationParticleInitializer<UncoloredSprite>(10f, 10f,
 				0.5f * alphaScale * accelerationScale, 1.2f * alphaScale * accelerationScale));
 
-		// The shared lifetime is 2.5 s.
-		addParticleInitializer(new ExpireParticleInitializer<UncoloredSprite>(2.5f));
+		// Without sizebig a particle lives 6.5 s, to the end of the fade below; sizebig keeps its 2.7 s.
+		addParticleInitializer(new ExpireParticleInitializer<UncoloredSprite>(sizebig ? 2.7f : 6.5f));
 
 		addParticleModifier(new AlphaParticleModifier<UncoloredSprite>(5.2f, 6.5f, 1f, 0f));
 		addParticleModifier(new AlphaParticleModifier<UncoloredSprite>(0f, 0.2f, 0f, 1f));

@@ -57,20 +57,25 @@ public class particleFireflies extends BatchedSpriteParticleSystem{
 					float x=sp.getX();
 					float y=sp.getY();
 					if(!particle.alphaincrementWasInit){
-						// The fade direction is chosen at random only while the particle reports
-						// it as uninitialised.
+						// The fade direction is chosen at random once, on the particle's first
+						// update.
 						particle.alphaincrement=particleFireflies.getRandomBoolean();
+						particle.alphaincrementWasInit=true;
 					}
 					float newalpha=0.0f;
 					// Rising alpha climbs INC per update and is clamped at MAX_ALPHA; from 0 it
-					// takes 30 updates to reach 0.6. When not rising, newalpha stays 0 and the
-					// sprite is set fully transparent.
+					// takes 30 updates to reach 0.6. Then it falls INC per update, and once it is
+					// down to INC or less the sprite is set fully transparent and rises again.
 					if(particle.alphaincrement){
 						newalpha=alpha+INC;
 						if(newalpha>=MAX_ALPHA){
 							newalpha=MAX_ALPHA;
 							particle.alphaincrement=false;
 						}
+					}else if(alpha>INC){
+						newalpha=alpha-INC;
+					}else{
+						particle.alphaincrement=true;
 					}
 					sp.setAlpha(newalpha);
 					
@@ -88,13 +93,6 @@ public class particleFireflies extends BatchedSpriteParticleSystem{
 						if(particle.scater_speed_y<SCATER_SPEED_ATENUATION && particle.scater_speed_y>-SCATER_SPEED_ATENUATION)particle.scater_speed_y=0;
 					}
 					sp.setPosition(x, y);
-					
-					
-					if(newalpha>0){
-						alpha-=INC;
-					}
-					
-					particle.alphaincrement=true;
 				}});
 			
 		}
@@ -123,7 +121,7 @@ public class particleFireflies extends BatchedSpriteParticleSystem{
 				 particleArray[i].scater_speed_x =pwr;
 			 }
 			 
-			 if(Y>=0){
+			 if(Y<0){
 				 particleArray[i].scater_speed_y =-1*pwr;
 			 }else{
 				 particleArray[i].scater_speed_y =pwr;

@@ -38,12 +38,12 @@ public class ShadersTest {
 	}
 
 	@Test
-	public void shaderTimesWrapToZeroAt250000() {
+	public void shaderTimesDropByAThousandTurnsAt360000() {
 		LimitedFPSEngine e = setUpEngine();
-		ShaderFishHorizontal.getInstance().setTime(249900);
-		ShaderFishVertical.getInstance().setTime(249900);
-		ShaderWavedDeformSquare.time = 249900;
-		for (float t : new float[] { 249950, 0 }) { // just short of 250000, then on it
+		ShaderFishHorizontal.getInstance().setTime(359900);
+		ShaderFishVertical.getInstance().setTime(359900);
+		ShaderWavedDeformSquare.time = 359900;
+		for (float t : new float[] { 359950, 0 }) { // just short of 360000, then on it
 			e.onUpdate(0.2f);
 			assertEquals(t, ShaderFishHorizontal.time, 0);
 			assertEquals(t, ShaderFishVertical.time, 0);

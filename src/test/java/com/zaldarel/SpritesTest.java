@@ -125,7 +125,7 @@ public class SpritesTest {
 	}
 
 	@Test
-	public void lanternSwingsOnceTouched() {
+	public void lanternSwingsOnceTouchedThenComesToRest() {
 		SpriteLantern l = new SpriteLantern(0, 0, 32, 64, R32, VBO);
 		run(l, 10);
 		assertEquals(0, l.getRotation(), 0);
@@ -140,6 +140,10 @@ public class SpritesTest {
 		}
 		in(min, -5.21f, -5);
 		in(max, 5.0001f, 5.21f);
+		run(l, 120); // rests at 0 after its sixth pass through the centre
+		assertEquals(0, l.getRotation(), 0);
+		run(l, 10);
+		assertEquals(0, l.getRotation(), 0);
 	}
 
 	@Test

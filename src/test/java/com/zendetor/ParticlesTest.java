@@ -108,29 +108,39 @@ public class ParticlesTest {
 	}
 
 	@Test
-	public void waterfallFadesInAndScalesBySizeFlagsAndWidth() {
+	public void waterfallFadesInAndOutAndScalesBySizeFlagsAndWidth() {
 		for (boolean big : new boolean[] { false, true }) {
 			// big also sets num and halves the width: a scale base of 2 · 0.3 · 0.5 instead of 2 · 0.9
 			ParticleWaterfall w = new ParticleWaterfall(big, 0, 240, 0, 0, big ? 512 : 1024, big, R32, VBO, 100);
-			float sb = big ? 0.3f : 1.8f;
-			var p = run(w, 50, 0.1f);
-			in(p.size(), 70, 135); // 30–50 a second, 2.5 s each
+			float sb = big ? 0.3f : 1.8f, life = big ? 2.7f : 6.5f, minAlpha = 1;
+			var p = run(w, 80, 0.1f);
+			in(p.size(), 29 * life, 51 * life); // 30–50 a second
 			for (var q : p) {
 				float t = q.getLifeTime(), a = q.getEntity().getAlpha();
-				assertEquals(sb * (0.3f + 0.6f * t / 5.2f), q.getEntity().getScaleX(), 1e-3);
+				assertTrue(t < life);
+				assertEquals(sb * (0.3f + 0.6f * Math.min(t, 5.2f) / 5.2f), q.getEntity().getScaleX(), 1e-3);
 				if (t <= 2.2f)
 					assertEquals(Math.min(1, t / 0.2f), a, 1e-3);
 				else if (big)
 					assertEquals(1 - (t - 2.2f) / 0.5f, a, 1e-3);
 				else
-					assertTrue(t < 2.55f);
+					assertEquals(t <= 5.2f ? 1 : 1 - (t - 5.2f) / 1.3f, a, 1e-3);
+				if (t > 2.2f)
+					minAlpha = Math.min(minAlpha, a);
 			}
+			assertTrue(minAlpha < 0.3f); // the oldest have nearly faded out
 		}
 	}
 
 	@Test
 	public void rainDropsTakeALayerAndRespawnOnlyPastTheRightOrBottomEdge() {
 		ParticleRain r = new ParticleRain(480, 800, R32, VBO);
+		for (var d : run(r, 1, 0.1f)) { // new drops, not yet moved, start as respawned ones do
+			in(d.speedY, 37.5f, 262.5f);
+			in(d.rotation, -17.5f, -12.5f);
+			in(d.left, -6.4f, 510.4f);
+			in(d.top, 0, 768);
+		}
 		var q = run(r, 10, 0.1f).get(0);
 		in(q.speedScale, 0.6f, 1); // spawned on a layer
 		float[][] layers = { { 0.4f, 0.6f }, { 0.7f, 0.8f }, { 1, 1 }, { 1, 1 } }; // layer 3 keeps them
@@ -205,11 +215,18 @@ public class ParticlesTest {
 			in(q.getEntity().getX() + 16, 0, 480);
 			in(q.getEntity().getY() + 16 - 10 * q.getLifeTime(), -5.05f, 5.05f);
 		}
-		for (int i = 0; i < 20; i++) { // one step up from 0.59 stops at 0.6
-			p.get(0).getEntity().setAlpha(0.59f);
+		UncoloredSprite s = p.get(0).getEntity();
+		boolean peaked = false;
+		for (int i = 0; i < 100; i++) { // rises and falls 0.02 an update between 0 and 0.6
+			float a = s.getAlpha();
 			f.onUpdate(0.1f);
-			in(p.get(0).getEntity().getAlpha(), 0, 0.6f);
+			in(s.getAlpha(), 0, 0.6f);
+			assertEquals(a, s.getAlpha(), 0.0201f);
+			if (a == 0.6f)
+				assertEquals(0.58f, s.getAlpha(), 1e-4);
+			peaked |= a == 0.6f;
 		}
+		assertTrue(peaked);
 	}
 
 	@Test
@@ -234,7 +251,7 @@ public class ParticlesTest {
 	}
 
 	@Test
-	public void petalsTurnAndAllButTheFirstAreScatteredByATouch() {
+	public void petalsTurnAndAreScatteredByATouch() {
 		ParticlePetals pe = new ParticlePetals(480, 800, 480, 10, R32, VBO, 2);
 		var p = run(pe, 100, 0.02f);
 		in(p.size(), 19, 41); // 10–20 a second
@@ -244,13 +261,13 @@ public class ParticlesTest {
 		}
 		pe.touch(240, 400);
 		float[] x = new float[p.size()];
-		for (int i = 1; i < p.size(); i++) {
+		for (int i = 0; i < p.size(); i++) {
 			x[i] = p.get(i).getEntity().getX();
 			assertEquals(x[i] < 240 ? -3 : 3, p.get(i).scater_speed_x, 0);
 			assertEquals(3, Math.abs(p.get(i).scater_speed_y), 0);
 		}
 		pe.onUpdate(0.001f);
-		for (int i = 1; i < p.size(); i++) {
+		for (int i = 0; i < p.size(); i++) {
 			assertEquals(x[i] + (x[i] < 240 ? -3 : 3), p.get(i).getEntity().getX(), 0.02);
 			assertEquals(2.96f, Math.abs(p.get(i).scater_speed_x), 1e-4);
 		}

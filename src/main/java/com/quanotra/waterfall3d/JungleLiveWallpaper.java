@@ -219,8 +219,8 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 	}
 
 	/**
-	 * Unload detaches a few entities and unloads only atlases 1, 2, 5, 6, 9, 10 and 11. The night,
-	 * light, animal, weather and fire atlases are left as they are.
+	 * Unload detaches a few entities and unloads every atlas, so the ones made again after it do
+	 * not leave the old textures loaded.
 	 */
 	void AtlasesLoad(boolean Unload)
 	{
@@ -243,6 +243,9 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 			if(atlas11!=null) { atlas11.unload(); atlas11.clearTextureAtlasSources(); atlas11=null; }
 			if(atlas2!=null) { atlas2.unload(); atlas2.clearTextureAtlasSources(); atlas2=null; }
 			if(atlas1!=null) { atlas1.unload(); atlas1.clearTextureAtlasSources(); atlas1=null; }
+			for(BitmapTextureAtlas atlas : new BitmapTextureAtlas[] { atlasBkg, atlas_nighttop, atlas_light, atlas_light_alpha, atlas_light1, atlas_light2,
+					atlas_fireplace, atlas_fire, atlas_fog, atlas_fogtop, atlas_rain, atlas_petals, atlas_ziraf, atlas_chipkali, atlas_tiger })
+				if(atlas!=null) { atlas.unload(); atlas.clearTextureAtlasSources(); }
 	
 		}		
 		else
@@ -816,15 +819,15 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 					mScene.sortChildren();
 				}
 				
-				// Daylight layers are detached and their atlas sources cleared before the night
-				// textures and sprites are created.
+				// Daylight layers are detached and their atlases unloaded and cleared before the
+				// night textures and sprites are created.
 				if(nightmode_var == true)
 				{
 					if(particleSunRays!=null) {particleSunRays.detachSelf(); particleSunRays = null; }
 					if(sprite_lightalpha!=null) { sprite_lightalpha.detachSelf(); sprite_lightalpha = null; }
-					if(atlas_light1!=null) { atlas_light1.clearTextureAtlasSources(); }
-					if(atlas_light2!=null) { atlas_light2.clearTextureAtlasSources(); }
-					if(atlas11!=null) { atlas11.clearTextureAtlasSources(); }
+					if(atlas_light1!=null) { atlas_light1.unload(); atlas_light1.clearTextureAtlasSources(); }
+					if(atlas_light2!=null) { atlas_light2.unload(); atlas_light2.clearTextureAtlasSources(); }
+					if(atlas11!=null) { atlas11.unload(); atlas11.clearTextureAtlasSources(); }
 					
 					if(nightmode == true)
 					{
@@ -873,22 +876,26 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 						};
 						sprite_nightmode.setZIndex(60);
 						mScene.attachChild(sprite_nightmode);
-						nightmode_var = false;
 						
 						mScene.sortChildren();
 					}
+					nightmode_var = false;
 				}
 				
-				// Night layers are detached and their atlas sources cleared, and the light shown
-				// before is detached, before the light chosen by mlight is loaded and attached.
+				// Night layers are detached and their atlases unloaded and cleared, and the light
+				// shown before is detached and its atlases unloaded, before the light chosen by
+				// mlight is loaded and attached.
 				if(light_var == true)
 				{
 					if(sprite_nighttop!=null) { sprite_nighttop.detachSelf(); sprite_nighttop = null; }
 					if(sprite_light!=null) { sprite_light.detachSelf(); sprite_light = null; }
 					if(sprite_nightmode!=null) { sprite_nightmode.detachSelf(); sprite_nightmode = null; }
-					if(atlas_nighttop!=null) { atlas_nighttop.clearTextureAtlasSources(); }
-					if(atlas_light!=null) { atlas_light.clearTextureAtlasSources(); }
-					if(atlas_light_alpha!=null) { atlas_light_alpha.clearTextureAtlasSources(); }
+					if(atlas_nighttop!=null) { atlas_nighttop.unload(); atlas_nighttop.clearTextureAtlasSources(); }
+					if(atlas_light!=null) { atlas_light.unload(); atlas_light.clearTextureAtlasSources(); }
+					if(atlas_light_alpha!=null) { atlas_light_alpha.unload(); atlas_light_alpha.clearTextureAtlasSources(); }
+					if(atlas_light1!=null) { atlas_light1.unload(); atlas_light1.clearTextureAtlasSources(); }
+					if(atlas_light2!=null) { atlas_light2.unload(); atlas_light2.clearTextureAtlasSources(); }
+					if(atlas11!=null) { atlas11.unload(); atlas11.clearTextureAtlasSources(); }
 					if(particleSunRays!=null) {particleSunRays.detachSelf(); particleSunRays = null; }
 					if(sprite_lightalpha!=null) { sprite_lightalpha.detachSelf(); sprite_lightalpha = null; }
 					

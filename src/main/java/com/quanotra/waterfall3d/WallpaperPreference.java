@@ -180,7 +180,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 		builder.setPositiveButton("OK", this.listener);
 		builder.setNegativeButton("Not now", this.listener);
 		builder.setCancelable(true);
-		AlertDialog dialog = builder.create();
+		dialog = builder.create();
 		// Showing a dialog on a finishing activity can fail with a window token error, so it is
 		// skipped.
 		if (this != null && !this.isFinishing()) {
@@ -316,20 +316,23 @@ public class WallpaperPreference extends PreferenceActivity implements
 		
 	}
 	
-	public static Context c;
+	public Context c;
 	Button button;
 	Dialog dialog;
 	ImageView img;
 	ProgressDialog mProgress;
 /**
- * Builds and shows a new dialog on every call. It keeps no handle to it. The dialog layout must
- * contain dialogButton, morefreeapp and imageView1, or findViewById returns null here.
+ * Builds and shows a new dialog on every call, in place of the one shown before, and keeps it in
+ * dialog so that onDestroy dismisses it. The dialog layout must contain dialogButton, morefreeapp
+ * and imageView1, or findViewById returns null here.
  */
 public void unlockpro() {
 	
 	c = this;
 
-	Dialog dialog = new Dialog(c);
+	if (dialog != null)
+		dialog.dismiss();
+	dialog = new Dialog(c);
 	dialog.setContentView(R.layout.halloween_dialog);
 	dialog.setTitle("       Get the Full Version");
 	Button dialogButton = (Button) dialog.findViewById(R.id.dialogButton);

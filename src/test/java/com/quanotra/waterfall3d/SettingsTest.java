@@ -67,16 +67,22 @@ public class SettingsTest {
 
 	@Test
 	public void changingASettingShowsTheAdAndTheFullVersionDialog() {
-		WallpaperPreference activity = open();
+		ActivityController<WallpaperPreference> controller = Robolectric.buildActivity(WallpaperPreference.class).setup();
+		WallpaperPreference activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.getPreferenceManager().getSharedPreferences().edit().putBoolean("TigerOnOffPref", false).commit();
 		assertFalse(activity.interstitialAds.isLoaded());
+		Dialog first = ShadowDialog.getLatestDialog();
+		activity.getPreferenceManager().getSharedPreferences().edit().putBoolean("TigerOnOffPref", true).commit();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		assertFalse(first.isShowing()); // replaced, not stacked
 		String store = "market://details?id=com.waterfall.forest.wallpaper3d";
 		assertEquals(store, click(activity, dialog, R.id.dialogButton).getDataString());
 		assertEquals(store, click(activity, dialog, R.id.imageView1).getDataString());
 		assertEquals("market://search?q=pub:Example+Developer", click(activity, dialog, R.id.morefreeapp).getDataString());
+		controller.pause().stop().destroy();
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.opengl.GLES20;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -90,8 +91,8 @@ public class WallpaperTest {
 		assertTrue(w.sprite_ziraf.isAnimationRunning());
 		assertTrue(tigerPlayed && lizardPlayed);
 		assertTrue(ShaderWavedDeformSquare.time > time);
-		// Waterfall particles spawn at 30 to 50 a second and expire after 2.5 s.
-		assertTrue(alive(w.particleWaterfall) > 0 && alive(w.particleWaterfall) <= 130);
+		// Waterfall particles spawn at 30 to 50 a second and expire after 2.7 s.
+		assertTrue(alive(w.particleWaterfall) > 0 && alive(w.particleWaterfall) <= 135);
 	}
 
 	@Test
@@ -198,6 +199,8 @@ public class WallpaperTest {
 		run(100);
 		assertTrue(w.animal_soundOnOff);
 		assertTrue(w.touchEffect instanceof TouchFlow);
+		Particle<?>[] flow = ReflectionHelpers.getField(w.touchEffect, "mParticles");
+		assertEquals(GLES20.GL_SRC_ALPHA, (int) ReflectionHelpers.getField(flow[0].getEntity(), "mBlendFunctionSource"));
 		assertSame(background, w.spriteBkg_back);
 		prefs().edit().putString("WeatherPref", "1").putBoolean("WeatherOnOffPref", true).putBoolean("GiraffeOnOffPref", false)
 				.putString("BackgroundPref", "1").commit();
