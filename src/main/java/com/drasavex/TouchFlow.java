@@ -34,7 +34,7 @@ public class TouchFlow extends Touch
 	float[] g = {0f, 1f, 0f, 1f};
 	float[] b = {0f, 0f, 1f, 1f};
 	int curIndex = 0;
-	long lasIndexChange = -1;
+	long lastIndexChange = -1;
 	
 	
 	float prev_x = 0, prev_y = 0;

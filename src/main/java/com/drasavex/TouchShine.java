@@ -31,7 +31,7 @@ public class TouchShine extends Touch
 		
 		// Each particle lives 2 seconds with a random velocity of up to ±50 on each axis.
 		addParticleInitializer(new ExpireParticleInitializer(2));
-		addParticleInitializer(new VelocityParticleInitializer(-50, 50, -50, 50));
+		addParticleInitializer(new VelocityParticleInitializer(-SPEED, SPEED, -SPEED, SPEED));
 		
 		// On a 480 px wide screen s is 0.6, giving scales from 0.3 to 3.
 		addParticleInitializer(new ScaleParticleInitializer(0.5f*s, 5*s));

@@ -22,17 +22,17 @@ public class MovableSprite extends Sprite {
 	boolean wascorner=false;
 	boolean whenMoveShowedAllWidth=true;
 
-	public MovableSprite(MovableSprite mSprite, float special_Value_Left,
-			float special_Value_Right, 
+	public MovableSprite(MovableSprite pMainSprite, float pMainLeft,
+			float pMainRight, 
 			float baseSpeed, float plX, float plY, float pWidth,
 			float pHeight, ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pSpriteVertexBufferObject) {
 		super(plX, plY, pWidth, pHeight, pTextureRegion, pSpriteVertexBufferObject);
 
 		speedKoef = baseSpeed;
-		mainSprite = mSprite;
-		mainLeft = special_Value_Left;
-		mainRight = special_Value_Right;
+		mainSprite = pMainSprite;
+		mainLeft = pMainLeft;
+		mainRight = pMainRight;
 		// One fiftieth of the base speed, e.g. a base speed of 5 gives 0.1.
 		speedAtenuation=baseSpeed/50;
 		speed=0f;

@@ -32,7 +32,7 @@ public class SpriteClouds extends Sprite {
 		// Right-moving clouds may start up to a screen width plus a texture width left of the
 		// screen. Left-moving ones start just right of it.
 		if (isMovingRight) 
-			plX=Utils.RandomFromTo((int)(screenW*(-1f)-pTextureRegion.getWidth()), (int)screenW);
+			plX=Utils.RandomFromTo((int)(-screenW-pTextureRegion.getWidth()), (int)screenW);
 		else plX=Utils.RandomFromTo((int)scrWidth, (int)(scrWidth+getWidth()*2));
 		
 		setPosition(plX,plY);
@@ -54,7 +54,7 @@ public class SpriteClouds extends Sprite {
 			// height.
 			if (plX-getWidth()/2>scrWidth) 
 			{
-				plX=Utils.RandomFromTo((int)-getWidth(), (int)(-getWidth()/2*1.0f));
+				plX=Utils.RandomFromTo((int)-getWidth(), (int)(-getWidth()/2));
 				plY=Utils.RandomFromTo(0, (int)(scrHeight*0.3f));
 				}
 		}

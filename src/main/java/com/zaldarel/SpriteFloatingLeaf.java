@@ -11,7 +11,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class SpriteFloatingLeaf extends Sprite {
 
-	final float DEV_INC = 1f*0.6f;
+	final float DEV_INC = 0.6f;
 	final float SPEEDX = 10f;
 	final float ANGLE_INC =3f;
 	final float MAX_SCATTER_SPEED = 2f;
@@ -57,15 +57,15 @@ public class SpriteFloatingLeaf extends Sprite {
 
 	    // If the touch lands exactly on the leaf this is 0, and the speeds become infinite until
 	    // clamped to ±2.
-	    float hypotenous = (float)Math.sqrt(  (float)Math.pow(catet1, 2)+(float) Math.pow(catet2, 2)  );
+	    float hypotenous = (float)Math.sqrt(Math.pow(catet1, 2) + Math.pow(catet2, 2));
 	    
 	    	// Push strength is 100 / distance. A distance of 100 gives 1, and anything closer than
 	    	// 50 hits the clamp.
 	    	scater_speed_x = 1/(POWER_KOEF*hypotenous);
 		    scater_speed_y = 1/(POWER_KOEF*hypotenous);
 		    
-		    if (catet1<0) scater_speed_x=-1*scater_speed_x;
-		    if (catet2>=0) scater_speed_y=-1*scater_speed_y;
+		    if (catet1<0) scater_speed_x=-scater_speed_x;
+		    if (catet2>=0) scater_speed_y=-scater_speed_y;
 		    
 		if (scater_speed_x>MAX_SCATTER_SPEED) scater_speed_x=MAX_SCATTER_SPEED;	    
 		if (scater_speed_y>MAX_SCATTER_SPEED) scater_speed_y=MAX_SCATTER_SPEED;	

@@ -18,7 +18,7 @@ public class SpriteFlower extends Sprite {
 	 */
 	private static double time = 0;
 	
-	float scrWidth=0f, scrHeight=0f;
+	float textureWidth=0f, textureHeight=0f;
 	
 	public SpriteFlower(float pWidth, float pHeight,
 			ITextureRegion pTextureRegion,
@@ -29,8 +29,8 @@ public class SpriteFlower extends Sprite {
 		this.setBlendFunction(GLES20.GL_SRC_ALPHA,
 				GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
-		scrWidth = pTextureRegion.getWidth();
-		scrHeight = pTextureRegion.getHeight();
+		textureWidth = pTextureRegion.getWidth();
+		textureHeight = pTextureRegion.getHeight();
 	}
 
 	@Override

@@ -15,13 +15,13 @@ public class SpriteFog extends Sprite {
 	private int randomPos;
 	private float speed = 0;
 
-	public SpriteFog(float bXRStart, float bYRStart,
+	public SpriteFog(float pBgrWidth, float pBgrHeight,
 			ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pSpriteVertexBufferObject) {
 		super(0, 0, pTextureRegion.getWidth(), pTextureRegion.getHeight(),
 				pTextureRegion, pSpriteVertexBufferObject);
-		this.bgrwidth = (int) bXRStart;
-		this.bgrheight = (int) bYRStart;
+		this.bgrwidth = (int) pBgrWidth;
+		this.bgrheight = (int) pBgrHeight;
 
 		// nextInt needs a positive bound, so both sizes must be at least 1 or an
 		// IllegalArgumentException is thrown.
@@ -61,7 +61,7 @@ public class SpriteFog extends Sprite {
 			firstXRangeStart = firstXRangeStart + speed;
 			if (firstXRangeStart > bgrwidth) {
 				// Restarts fully off the left edge and keeps its height.
-				firstXRangeStart = 0 - getWidth();
+				firstXRangeStart = -getWidth();
 				transspeed = rn.nextInt(5);
 			}
 			break;

@@ -33,13 +33,13 @@ public class SpriteShaderFish extends Sprite {
 	
 	int type;
 	
-	public SpriteShaderFish(int typez, float mimnx, float maxnx, float mainScreenHeight, float pWidth, float pHeight, ITextureRegion pTextureRegion, VertexBufferObjectManager pSpriteVertexBufferObject) {
+	public SpriteShaderFish(int pType, float pMinX, float pMaxX, float mainScreenHeight, float pWidth, float pHeight, ITextureRegion pTextureRegion, VertexBufferObjectManager pSpriteVertexBufferObject) {
 		super( 0f, 0f, pWidth, pHeight, pTextureRegion, pSpriteVertexBufferObject);
 		
-		minX = mimnx;
-		maxX = maxnx;
+		minX = pMinX;
+		maxX = pMaxX;
 		screenHeight = mainScreenHeight;
-		type = typez;
+		type = pType;
 		
 		init();
 	}
@@ -113,25 +113,25 @@ public class SpriteShaderFish extends Sprite {
 			{
 				plX+=SPEED*pSecondsElapsed;
 				// Once past maxX plus one width, it is placed off screen again on its start side.
-				if (plX<=(maxX+getWidth()/1))	setPosition(plX, plY); else init();
+				if (plX<=(maxX+getWidth()))	setPosition(plX, plY); else init();
 			}
 			break;
 			case TYPE_LEFT:
 			{
 				plX-=SPEED*pSecondsElapsed;
-				if (plX>=(minX-getWidth()/1)) setPosition(plX, plY); else init();
+				if (plX>=(minX-getWidth())) setPosition(plX, plY); else init();
 			}
 			break;
 			case TYPE_UP:
 			{
 				plY-=SPEED*pSecondsElapsed;
-				if (plY>=(-getHeight()/1))	setPosition(plX, plY); else init();
+				if (plY>=(-getHeight()))	setPosition(plX, plY); else init();
 			}
 			break;
 			case TYPE_DOWN:
 			{
 				plY+=SPEED*pSecondsElapsed;
-				if (plY<=(screenHeight+getHeight()/1)) setPosition(plX, plY); else init();
+				if (plY<=(screenHeight+getHeight())) setPosition(plX, plY); else init();
 			}
 			break;
 		}

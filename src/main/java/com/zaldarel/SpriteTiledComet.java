@@ -22,16 +22,16 @@ public class SpriteTiledComet extends TiledSprite
 	float lastChange = 0, lastShowed = 0;
 	float scrWidth, scrHeight;
 	
-	public SpriteTiledComet(float rand_pos, float maxHeight, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager)
+	public SpriteTiledComet(float pScreenWidth, float pScreenHeight, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager)
 	{
 		super(0, 0, pTiledTextureRegion, pVertexBufferObjectManager);
 		
-		scrWidth = rand_pos;
-		scrHeight = maxHeight;
+		scrWidth = pScreenWidth;
+		scrHeight = pScreenHeight;
 		
-		// The starting y of twice rand_pos only lasts until the first show places the comet at
+		// The starting y of twice the width only lasts until the first show places the comet at
 		// scrHeight.
-		setPosition(Utils.RandomFromToF(rand_pos*0.3f, rand_pos*0.7f), 2*rand_pos);
+		setPosition(Utils.RandomFromToF(pScreenWidth*0.3f, pScreenWidth*0.7f), 2*pScreenWidth);
 	}
 	
 	@Override
@@ -50,16 +50,12 @@ public class SpriteTiledComet extends TiledSprite
 				lastShowed = 0;
 				lastChange = 0;
 				setPosition(Utils.RandomFromToF(scrWidth*0.3f, scrWidth*0.7f), scrHeight);
-				boolean ver = Utils.getRandomBoolean();
-				setFlippedVertical(ver);
+				setFlippedVertical(Utils.getRandomBoolean());
 			}
 		}
 		else
 		{			
-			if(allTime - lastChange > TIME_TO_CHANGE)
-			{
-			}
-			else
+			if(allTime - lastChange <= TIME_TO_CHANGE)
 				allTime += pSecondsElapsed;
 			
 			// One tile per update call; after the last tile the comet resets to tile 0 and hides.
@@ -70,12 +66,7 @@ public class SpriteTiledComet extends TiledSprite
 				setCurrentTileIndex(newframe);
 				lastChange = allTime;
 				
-				float x = getX();
-				float y = getY();
-				float x_next = x + 0;
-				float y_next = y - 6;
-				
-				setPosition(x_next, y_next);
+				setPosition(getX() + XSPEED, getY() + YSPEED);
 			}
 			else
 			{

@@ -11,14 +11,14 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class ParticleBubble extends BatchedSpriteParticleSystem {
 
-	public ParticleBubble(boolean paramBoolean, float cw, float ch,
-			ITextureRegion paramITextureRegion,
+	public ParticleBubble(boolean white, float cw, float ch,
+			ITextureRegion pTextureRegion,
 			VertexBufferObjectManager vertexBufferObjectManager) {
 
 		// Emitter is centred at (cw/4, 0), 0.35*cw wide and 1 high. Example: cw=1000 gives a
 		// 350-wide strip centred at 250. Emits 5–8 per second, at most 80 alive.
 		super(cw / 2, ch / 2, new RectangleParticleEmitter(cw / 4, 0,
-				cw * 0.35f, 1), 5, 8, 80, paramITextureRegion,
+				cw * 0.35f, 1), 5, 8, 80, pTextureRegion,
 				vertexBufferObjectManager);
 		
 		// Each bubble lives 7–15 s, with only positive vertical velocity and acceleration.

@@ -26,18 +26,18 @@ public class ParticlePetals extends BatchedSpriteParticleSystem {
 
 	private final float POWER_KOEF = 0.1f;
 
-	private final float SCATER_SPEED_ATENUATION = 0.04f;;
+	private final float SCATER_SPEED_ATENUATION = 0.04f;
 
 	float screenWidth, screenHeight;
 
-	public ParticlePetals(float cw, float ch, float emiterx, float emitery,
-			ITextureRegion paramITextureRegion,
+	public ParticlePetals(float cw, float ch, float emitterWidth, float emitterHeight,
+			ITextureRegion pTextureRegion,
 			VertexBufferObjectManager vertexBufferObjectManager, int density) {
 
-		// Emitter is centred at (emiterx/2, -50). Rates scale with density: density 2 gives 10–20
+		// Emitter is centred at (emitterWidth/2, -50). Rates scale with density: density 2 gives 10–20
 		// per second. The cap stays 300.
-		super(new RectangleParticleEmitter(emiterx / 2, -50, emiterx, emitery),
-				5 * density, 10 * density, 300, paramITextureRegion,
+		super(new RectangleParticleEmitter(emitterWidth / 2, -50, emitterWidth, emitterHeight),
+				5 * density, 10 * density, 300, pTextureRegion,
 				vertexBufferObjectManager);
 
 		screenWidth = cw;
@@ -66,47 +66,47 @@ public class ParticlePetals extends BatchedSpriteParticleSystem {
 
 		this.addParticleModifier(new IParticleModifier() {
 			@Override
-			public void onInitializeParticle(Particle paramParticle) {
+			public void onInitializeParticle(Particle pParticle) {
 
 				// Runs on every spawn, so these flags start fresh for each particle.
-				paramParticle.valueb1 = true;
-				paramParticle.valuef1 = 0f;
+				pParticle.valueb1 = true;
+				pParticle.valuef1 = 0f;
 
 			}
 
 			@Override
-			public void onUpdateParticle(Particle paramParticle) {
-				UncoloredSprite s = (UncoloredSprite) paramParticle.getEntity();
+			public void onUpdateParticle(Particle pParticle) {
+				UncoloredSprite s = (UncoloredSprite) pParticle.getEntity();
 				float pos_x = s.getX();
 				float pos_y = s.getY();
-				if (paramParticle.scater_speed_x != 0) {
-					pos_x += paramParticle.scater_speed_x;
-					if (paramParticle.scater_speed_x > 0) {
-						paramParticle.scater_speed_x -= SCATER_SPEED_ATENUATION;
+				if (pParticle.scater_speed_x != 0) {
+					pos_x += pParticle.scater_speed_x;
+					if (pParticle.scater_speed_x > 0) {
+						pParticle.scater_speed_x -= SCATER_SPEED_ATENUATION;
 					}
 
-					if (paramParticle.scater_speed_x < 0) {
-						paramParticle.scater_speed_x += SCATER_SPEED_ATENUATION;
+					if (pParticle.scater_speed_x < 0) {
+						pParticle.scater_speed_x += SCATER_SPEED_ATENUATION;
 					}
 
-					if ((paramParticle.scater_speed_x < (SCATER_SPEED_ATENUATION)
-							&& (paramParticle.scater_speed_x > -SCATER_SPEED_ATENUATION))) {
-						paramParticle.scater_speed_x = 0;
+					if ((pParticle.scater_speed_x < (SCATER_SPEED_ATENUATION)
+							&& (pParticle.scater_speed_x > -SCATER_SPEED_ATENUATION))) {
+						pParticle.scater_speed_x = 0;
 					}
 
 				}
-				if (paramParticle.scater_speed_y != 0) {
-					pos_y += paramParticle.scater_speed_y;
+				if (pParticle.scater_speed_y != 0) {
+					pos_y += pParticle.scater_speed_y;
 
-					if (paramParticle.scater_speed_y > 0) {
-						paramParticle.scater_speed_y -= SCATER_SPEED_ATENUATION;
+					if (pParticle.scater_speed_y > 0) {
+						pParticle.scater_speed_y -= SCATER_SPEED_ATENUATION;
 					}
-					if (paramParticle.scater_speed_y < 0) {
-						paramParticle.scater_speed_y += SCATER_SPEED_ATENUATION;
+					if (pParticle.scater_speed_y < 0) {
+						pParticle.scater_speed_y += SCATER_SPEED_ATENUATION;
 					}
-					if ((paramParticle.scater_speed_y < SCATER_SPEED_ATENUATION)
-							&& (paramParticle.scater_speed_y > -SCATER_SPEED_ATENUATION)) {
-						paramParticle.scater_speed_y = 0;
+					if ((pParticle.scater_speed_y < SCATER_SPEED_ATENUATION)
+							&& (pParticle.scater_speed_y > -SCATER_SPEED_ATENUATION)) {
+						pParticle.scater_speed_y = 0;
 					}
 
 				}
@@ -168,13 +168,13 @@ public class ParticlePetals extends BatchedSpriteParticleSystem {
 					+ dist_y * dist_y));
 
 			if (dist_x < 0)
-				particles[i].scater_speed_x = -1f * dist;
+				particles[i].scater_speed_x = -dist;
 			else
 				particles[i].scater_speed_x = dist; 
 
 			// The y sign follows the x rule, so a petal is pushed away from the touch.
 			if (dist_y < 0) {
-				particles[i].scater_speed_y = -1f * dist;
+				particles[i].scater_speed_y = -dist;
 			} else {
 				particles[i].scater_speed_y = dist;
 			}

@@ -30,7 +30,7 @@ public class ParticleRain extends BatchedSpriteParticleSystem {
 	float screenWidth = 0;
 	float screenHeight = 0;
 
-	float width = 0, height = 0;
+	float textureWidth = 0, textureHeight = 0;
 
 	public ParticleRain(float width, float height, ITextureRegion textureRegion,
 			VertexBufferObjectManager vertexBufferObjectManager) {
@@ -42,10 +42,9 @@ public class ParticleRain extends BatchedSpriteParticleSystem {
 		this.screenWidth = width;
 		this.screenHeight = height;
 
-		// These hold the texture size, not the screen size. reset() uses them to pick the spawn
-		// range.
-		this.width = textureRegion.getWidth();
-		this.height = textureRegion.getHeight();
+		// reset() uses the texture size to pick the spawn range.
+		this.textureWidth = textureRegion.getWidth();
+		this.textureHeight = textureRegion.getHeight();
 
 		addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>(1.0f, 1.0f, 1.0f));
 		addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>(-0.4f, 1f));
@@ -108,9 +107,7 @@ public class ParticleRain extends BatchedSpriteParticleSystem {
 	 * Picks one of three presets. All share a -15° tilt and differ only in base fall speed.
 	 */
 	public void reset(Particle<?> pParticle) {
-		int index = rm.nextInt(3);
-
-		pParticle.conditionIndex = index;
+		pParticle.conditionIndex = rm.nextInt(3);
 
 		switch (pParticle.conditionIndex) {
 		case 0:
@@ -134,8 +131,8 @@ public class ParticleRain extends BatchedSpriteParticleSystem {
 		// speedX is assigned here, not added, so any drift built up in onUpdateParticle is
 		// cleared.
 		pParticle.speedX = (float) Math.abs(pParticle.speedY * Math.tan(Math.toRadians(pParticle.rotation)));
-		pParticle.left = getRandomFloat(-0.2f * width, 0.95f * width + screenWidth);
-		pParticle.top = getRandomFloat(0, screenHeight - height);
+		pParticle.left = getRandomFloat(-0.2f * textureWidth, 0.95f * textureWidth + screenWidth);
+		pParticle.top = getRandomFloat(0, screenHeight - textureHeight);
 	}
 
 	/**

@@ -22,35 +22,35 @@ public class ParticleWaterfall extends BatchedSpriteParticleSystem {
 
 	public ParticleWaterfall(boolean sizebig,
 	                         float pX,
-	                         float screenWidth,
-	                         float screenHeight,
+	                         float emitterX,
+	                         float emitterY,
 	                         float pY,
 	                         float originalWidth,
 	                         boolean num,
 	                         ITextureRegion pTextureRegion,
 	                         VertexBufferObjectManager pVertexBufferObjectManager,
 	                         float w) {
-		// A strip w wide and 2 high, centred at (screenWidth, screenHeight - 10). Emits 30–50 per
+		// A strip w wide and 2 high, centred at (emitterX, emitterY - 10). Emits 30–50 per
 		// second, with at most 600 alive.
-		super(new RectangleParticleEmitter(screenWidth, screenHeight - 10f, w, 2.0f), 30, 50, 600, pTextureRegion,
+		super(new RectangleParticleEmitter(emitterX, emitterY - 10f, w, 2.0f), 30, 50, 600, pTextureRegion,
 				pVertexBufferObjectManager);
 
-		float alphaScale = 1f;
+		float accelerationFactor = 1f;
 		// An originalWidth of 512 gives 0.5, which halves both acceleration and scale.
-		float alphaBase = originalWidth / 1024f;
+		float sizeRatio = originalWidth / 1024f;
 
 		float scaleScale = 0.9f;
 
 		// num lowers acceleration to 80% and scale to a third.
 		if (num) {
-			alphaScale = 0.8f;
+			accelerationFactor = 0.8f;
 			scaleScale = 0.3f;
 		}
 
 		// With originalWidth 1024 and num false, accelerationScale is 70 and scaleBase is 1.8. The
 		// y acceleration then ranges over 35–84.
-		float accelerationScale = 70f * alphaBase;
-		float scaleBase = 2f * (scaleScale * alphaBase);
+		float accelerationScale = 70f * sizeRatio;
+		float scaleBase = 2f * (scaleScale * sizeRatio);
 
 		setBlendFunction(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
@@ -62,7 +62,7 @@ public class ParticleWaterfall extends BatchedSpriteParticleSystem {
 
 			addParticleInitializer(new VelocityParticleInitializer<UncoloredSprite>(-10f, -10f, 0f, -25f));
 			addParticleInitializer(new AccelerationParticleInitializer<UncoloredSprite>(10f, 10f,
-					0.5f * alphaScale * accelerationScale, 1.2f * alphaScale * accelerationScale));
+					0.5f * accelerationFactor * accelerationScale, 1.2f * accelerationFactor * accelerationScale));
 
 			addParticleInitializer(new ExpireParticleInitializer<UncoloredSprite>(2.7f));
 			addParticleModifier(new AlphaParticleModifier<UncoloredSprite>(2.2f, 2.7f, 1f, 0f));
@@ -85,7 +85,7 @@ public class ParticleWaterfall extends BatchedSpriteParticleSystem {
 
 		addParticleInitializer(new VelocityParticleInitializer<UncoloredSprite>(-10f, -10f, 0f, -25f));
 		addParticleInitializer(new AccelerationParticleInitializer<UncoloredSprite>(10f, 10f,
-				0.5f * alphaScale * accelerationScale, 1.2f * alphaScale * accelerationScale));
+				0.5f * accelerationFactor * accelerationScale, 1.2f * accelerationFactor * accelerationScale));
 
 		// Without sizebig a particle lives 6.5 s, to the end of the fade below; sizebig keeps its 2.7 s.
 		addParticleInitializer(new ExpireParticleInitializer<UncoloredSprite>(sizebig ? 2.7f : 6.5f));

@@ -47,7 +47,7 @@ public class particleFireflies extends BatchedSpriteParticleSystem{
 			
 			this.addParticleModifier(new IParticleModifier() {
 				@Override
-				public void onInitializeParticle(org.andengine.entity.particle.Particle particle) {
+				public void onInitializeParticle(Particle particle) {
 					
 				}
 				@Override
@@ -102,27 +102,26 @@ public class particleFireflies extends BatchedSpriteParticleSystem{
 		 * is alive. Strength is 1/(2*distance), with distance normalised by screen size. For
 		 * example, an offset of 0.1 of the width gives 5, which is clamped to 3.
 		 */
-		public void touch(float toucx,float touchy)
+		public void touch(float touchX,float touchY)
 		{
 
 			Particle<UncoloredSprite>[] particleArray= mParticles;
-			final int particleCount = mParticlesAlive;
-			int i = particleCount -1;
+			int i = mParticlesAlive -1;
 			if(i >= 0) {
-			 float X=(particleArray[i].getEntity().getX()-toucx)/screenWidth;
-			 float Y=(particleArray[i].getEntity().getY()-touchy)/screenHeight;
+			 float X=(particleArray[i].getEntity().getX()-touchX)/screenWidth;
+			 float Y=(particleArray[i].getEntity().getY()-touchY)/screenHeight;
 			 // At zero distance pwr becomes Infinity, and the clamps below turn it into speeds of
 			 // +3 and -3.
 			 float pwr=POWER_KOEF*(float)Math.sqrt(X*X+Y*Y);
 			 pwr=1.0f/pwr;
 			 if(X<0){
-				 particleArray[i].scater_speed_x =-1*pwr;
+				 particleArray[i].scater_speed_x =-pwr;
 			 }else{
 				 particleArray[i].scater_speed_x =pwr;
 			 }
 			 
 			 if(Y<0){
-				 particleArray[i].scater_speed_y =-1*pwr;
+				 particleArray[i].scater_speed_y =-pwr;
 			 }else{
 				 particleArray[i].scater_speed_y =pwr;
 			 }
