@@ -105,8 +105,8 @@ public class ShaderFishHorizontal extends ShaderProgram {
 	
 	public void setup(float width,float height){
 		// These fields are static, so this changes the values seen by every instance.
-		this.scrWidth=width;
-		this.scrHeight=height;
+		scrWidth=width;
+		scrHeight=height;
 	}
 	
 	/**
@@ -114,10 +114,10 @@ public class ShaderFishHorizontal extends ShaderProgram {
 	 * grows by 250 degrees per second and drops by 360000, a whole 1000 turns, on reaching it, which
 	 * keeps the float small enough to stay precise without a jump in the wave.
 	 */
-	public void setup(final LimitedFPSEngine engineOptions,float width,float height){
-		this.scrWidth=width;
-		this.scrHeight=height;
-		engineOptions.registerUpdateHandler(new IUpdateHandler() {
+	public void setup(final LimitedFPSEngine engine,float width,float height){
+		scrWidth=width;
+		scrHeight=height;
+		engine.registerUpdateHandler(new IUpdateHandler() {
             @Override
             public void onUpdate(final float pSecondsElapsed) {
                 
@@ -136,9 +136,9 @@ public class ShaderFishHorizontal extends ShaderProgram {
 	
 	@Override
 	public void bind(final GLState pGLState, final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
-		// Array 1 is disabled for as long as this program is bound and is enabled again in unbind;
-		// the two calls must stay paired.
-		GLES20.glDisableVertexAttribArray(1);
+		// The colour array is disabled for as long as this program is bound and is enabled again in
+		// unbind; the two calls must stay paired.
+		GLES20.glDisableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 		
 		super.bind(pGLState, pVertexBufferObjectAttributes);
 		GLES20.glUniformMatrix4fv(ShaderFishHorizontal.sUniformModelViewPositionMatrixLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
@@ -152,7 +152,7 @@ public class ShaderFishHorizontal extends ShaderProgram {
 	@Override
 	public void unbind(final GLState pGLState) throws ShaderProgramException {
 		
-		GLES20.glEnableVertexAttribArray(1);
+		GLES20.glEnableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 		super.unbind(pGLState);
 	}
 }

@@ -105,18 +105,18 @@ public class ShaderFishVertical extends ShaderProgram {
 	int mCurrentWaveLength=0;
 	
 	public void setup(float width,float height){
-		this.scrWidth=width;
-		this.scrHeight=height;
+		scrWidth=width;
+		scrHeight=height;
 	}
 	
 	/**
 	 * Each call adds another handler that advances time. At 250 degrees per second, time drops by
 	 * 360000, a whole 1000 turns, after 1440 seconds.
 	 */
-	public void setup(final LimitedFPSEngine engineOptions,float width,float height){
-		this.scrWidth=width;
-		this.scrHeight=height;
-		engineOptions.registerUpdateHandler(new IUpdateHandler() {
+	public void setup(final LimitedFPSEngine engine,float width,float height){
+		scrWidth=width;
+		scrHeight=height;
+		engine.registerUpdateHandler(new IUpdateHandler() {
             @Override
             public void onUpdate(final float pSecondsElapsed) {
                 
@@ -136,7 +136,7 @@ public class ShaderFishVertical extends ShaderProgram {
 	@Override
 	public void bind(final GLState pGLState, final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
 		// The disable here is undone by the enable in unbind; keep the two in step.
-		GLES20.glDisableVertexAttribArray(1);
+		GLES20.glDisableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 		
 		super.bind(pGLState, pVertexBufferObjectAttributes);
 		GLES20.glUniformMatrix4fv(ShaderFishVertical.sUniformModelViewPositionMatrixLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
@@ -150,7 +150,7 @@ public class ShaderFishVertical extends ShaderProgram {
 	@Override
 	public void unbind(final GLState pGLState) throws ShaderProgramException {
 		
-		GLES20.glEnableVertexAttribArray(1);
+		GLES20.glEnableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 		super.unbind(pGLState);
 	}
 }

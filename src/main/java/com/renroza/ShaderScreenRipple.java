@@ -93,8 +93,8 @@ public class ShaderScreenRipple extends ShaderProgram{
 	
 	@Override
 	public void bind(final GLState pGLState, final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
-		// Array 1 is kept disabled while this program is bound; unbind enables it again.
-		GLES20.glDisableVertexAttribArray(1);
+		// The colour array is kept disabled while this program is bound; unbind enables it again.
+		GLES20.glDisableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 		super.bind(pGLState, pVertexBufferObjectAttributes);
 		GLES20.glUniformMatrix4fv(ShaderScreenRipple.sUniformModelViewPositionMatrixLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
 		GLES20.glUniform1i(ShaderScreenRipple.sUniformTexture0Location, 0);
@@ -104,7 +104,7 @@ public class ShaderScreenRipple extends ShaderProgram{
 	@Override
 	public void unbind(final GLState pGLState) throws ShaderProgramException {
 		
-		GLES20.glEnableVertexAttribArray(1);
+		GLES20.glEnableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 		super.unbind(pGLState);
 	}
 }

@@ -102,7 +102,7 @@ public class ShaderWavedDeformSquare extends ShaderProgram {
 
 	@Override
 	public void bind(final GLState pGLState, final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
-		GLES20.glDisableVertexAttribArray(1);
+		GLES20.glDisableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 
 		super.bind(pGLState, pVertexBufferObjectAttributes);
 		GLES20.glUniformMatrix4fv(ShaderWavedDeformSquare.sUniformModelViewPositionMatrixLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
@@ -114,7 +114,7 @@ public class ShaderWavedDeformSquare extends ShaderProgram {
 
 	@Override
 	public void unbind(final GLState pGLState) throws ShaderProgramException {
-		GLES20.glEnableVertexAttribArray(1);
+		GLES20.glEnableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 		super.unbind(pGLState);
 	}
 }
