@@ -58,40 +58,40 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 
 	private BitmapTextureAtlas atlas1, atlas2, atlas5, atlas6, atlas9, atlas10, atlas11;
 	private BitmapTextureAtlas atlasBkg, atlas_nighttop, atlas_light, atlas_fireplace, atlas_fire, atlas_light1, atlas_light2;
-	private BitmapTextureAtlas atlas_ziraf, atlas_chipkali, atlas_tiger, atlas_light_alpha;
+	private BitmapTextureAtlas atlas_giraffe, atlas_lizard, atlas_tiger, atlas_light_alpha;
 	BitmapTextureAtlas atlas_fog, atlas_fogtop, atlas_petals, atlas_rain;
 	
 	public final String SHARED_PREFS_NAME = "BeachWaterfallLiveWallpaper";
 	private static SharedPreferences mPrefs = null;
 
 	int mback = 0, mfore = 0;
-	int mtouch = 0, mwheather = 0, mlight = 0;
-	boolean mtouchHS = false;
-	boolean wheather = false, light = true, ziraf = true, tiger = true, lizard = true, nightmode = false;
+	int mtouch = 0, mweather = 0, mlight = 0;
+	boolean touch_var = false;
+	boolean weather = false, light = true, giraffe = true, tiger = true, lizard = true, nightmode = false;
 	boolean touchOnOff = true, nightmode_var = false, light_var = false, animal_soundOnOff = true;
 
 	ITextureRegion regionBkg_back, regionSky, regionSunRay; 
 	ITextureRegion regionTouchShine, regionTouchFlow, regionWater, regionSplash, region_rain;
 	ITextureRegion region_lightalpha, region_fog, region_fogtop, region_light1, region_light2;
 	ITextureRegion region_smoke, region_light, region_fireplace, region_nighttop, region_fire, region_petals;
-	TiledTextureRegion region_ziraf, region_chipkali, region_tiger;
+	TiledTextureRegion region_giraffe, region_lizard, region_tiger;
 
 	Sprite spriteBkg_back, spriteSky, spriteWater, sprite_lightalpha, sprite_nightmode, sprite_light, sprite_fogtop;
 	ParticleWaterfall particleWaterfall, particleWaterfall1;
 	ParticleSunRays particleSunRays;
 	ParticleSmoke particle_smoke;
-	ParticlePetals pariclespetals;
+	ParticlePetals particlePetals;
 	
 	Font mFont;
 	particleFire particlefire;
 	ParticleRain particlerain;
 	Touch touchEffect;
-	AnimatedSprite sprite_ziraf, sprite_chipkali, sprite_tiger;
+	AnimatedSprite sprite_giraffe, sprite_lizard, sprite_tiger;
 	Sprite sprite_nighttop, sprite_fireplace;
-	Sound sound, sound1;
+	Sound sound_tiger, sound_lizard;
 	Text mText;
 	
-	boolean res = false;
+	boolean rebuild = false;
 
 	/**
 	 * Five fog sprites; the create and detach loops use the same bound of 5.
@@ -132,8 +132,8 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 		
 		//Start Initializing Variable;
-		mback = 0; mfore = 0;mtouch = 0; touchOnOff = true;mwheather = 0; wheather = false
-		;mlight = 0; light = false; nightmode = false; ziraf = false; tiger = true; lizard = true;
+		mback = 0; mfore = 0;mtouch = 0; touchOnOff = true;mweather = 0; weather = false
+		;mlight = 0; light = false; nightmode = false; giraffe = false; tiger = true; lizard = true;
 		animal_soundOnOff = false;
 		//End Intialization
 		
@@ -182,7 +182,7 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 				// Dragging the finger left (negative delta) moves the camera right, and the
 				// reverse. Example: a 54 px drag on a 1080 px screen gives coefficient 0.25.
 				if(movementX<0)
-					smoothMoveSprites(true, (-1)*(movementX/screenWidth)*5);
+					smoothMoveSprites(true, -(movementX/screenWidth)*5);
 				else
 					smoothMoveSprites(false, (movementX/screenWidth)*5);
 			}
@@ -236,7 +236,6 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 			if(touchEffect!=null) { touchEffect.detachSelf(); touchEffect = null; }
 			
 			if(atlas5!=null) { atlas5.unload(); atlas5.clearTextureAtlasSources(); atlas5=null; }
-			if(atlas5!=null) { atlas5.unload(); atlas5.clearTextureAtlasSources(); atlas5=null; }
 			if(atlas9!=null) { atlas9.unload(); atlas9.clearTextureAtlasSources(); atlas9=null; }
 			if(atlas10!=null) { atlas10.unload(); atlas10.clearTextureAtlasSources(); atlas10=null; }
 			if(atlas6!=null) { atlas6.unload(); atlas6.clearTextureAtlasSources(); atlas6=null; }
@@ -244,7 +243,7 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 			if(atlas2!=null) { atlas2.unload(); atlas2.clearTextureAtlasSources(); atlas2=null; }
 			if(atlas1!=null) { atlas1.unload(); atlas1.clearTextureAtlasSources(); atlas1=null; }
 			for(BitmapTextureAtlas atlas : new BitmapTextureAtlas[] { atlasBkg, atlas_nighttop, atlas_light, atlas_light_alpha, atlas_light1, atlas_light2,
-					atlas_fireplace, atlas_fire, atlas_fog, atlas_fogtop, atlas_rain, atlas_petals, atlas_ziraf, atlas_chipkali, atlas_tiger })
+					atlas_fireplace, atlas_fire, atlas_fog, atlas_fogtop, atlas_rain, atlas_petals, atlas_giraffe, atlas_lizard, atlas_tiger })
 				if(atlas!=null) { atlas.unload(); atlas.clearTextureAtlasSources(); }
 	
 		}		
@@ -337,7 +336,7 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 			region_fire = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fire, this, "f4.png", 0, 0);
 			atlas_fire.load();
 			
-			if(mwheather == 0)
+			if(mweather == 0)
 			{
 				atlas_fog = new BitmapTextureAtlas(this.getTextureManager(), 593, 465, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 				region_fog = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fog, this, "cloudmrng_2.png", 0, 0);
@@ -359,18 +358,18 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 			// Animal, fog and night atlases exist only when their flags are set. LoadResources
 			// reads the regions under the same flags, so the flags must not change between the two
 			// calls without reloading the atlases.
-			if(ziraf == true)
+			if(giraffe == true)
 			{
-				atlas_ziraf = new BitmapTextureAtlas(this.getTextureManager(), 2003, 846, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-				region_ziraf = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas_ziraf, this.getAssets(), "giraffe1.png", 0, 0, SPR_COLUMN1, SPR_ROW1);
-				atlas_ziraf.load();
+				atlas_giraffe = new BitmapTextureAtlas(this.getTextureManager(), 2003, 846, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+				region_giraffe = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas_giraffe, this.getAssets(), "giraffe1.png", 0, 0, SPR_COLUMN1, SPR_ROW1);
+				atlas_giraffe.load();
 			}
 			
 			if(lizard == true)
 			{
-				atlas_chipkali = new BitmapTextureAtlas(this.getTextureManager(), 604, 453, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-				region_chipkali = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas_chipkali, this.getAssets(), "lizard.png", 0, 0, SPR_COLUMN2, SPR_ROW2);
-				atlas_chipkali.load();
+				atlas_lizard = new BitmapTextureAtlas(this.getTextureManager(), 604, 453, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+				region_lizard = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas_lizard, this.getAssets(), "lizard.png", 0, 0, SPR_COLUMN2, SPR_ROW2);
+				atlas_lizard.load();
 			}
 			
 			if(tiger == true)
@@ -386,8 +385,8 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 			// value, which is null on first load.
 			try 
 			{
-				sound = SoundFactory.createSoundFromAsset(this.getSoundManager(), this, "lion_tiger_or_other_large_cat_growl_002.mp3");
-				sound1 = SoundFactory.createSoundFromAsset(this.getSoundManager(), this, "animals077.mp3");
+				sound_tiger = SoundFactory.createSoundFromAsset(this.getSoundManager(), this, "lion_tiger_or_other_large_cat_growl_002.mp3");
+				sound_lizard = SoundFactory.createSoundFromAsset(this.getSoundManager(), this, "animals077.mp3");
 			} 
 			catch (final IOException e) 
 			{ e.printStackTrace(); }
@@ -419,20 +418,15 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 			for(int i = 0; i < 5; i++) if(spritefog[i]!=null) { spritefog[i].detachSelf(); spritefog[i] = null; }
 			if(sprite_fogtop!=null) { sprite_fogtop.detachSelf(); sprite_fogtop = null; }
 			if(particlerain!=null) { particlerain.detachSelf(); particlerain = null; }
-			if(pariclespetals!=null) { pariclespetals.detachSelf(); pariclespetals = null; }
-			if(sprite_chipkali!=null) { mScene.unregisterTouchArea(sprite_chipkali); sprite_chipkali.detachSelf(); sprite_chipkali = null; }
-			if(sprite_ziraf!=null) { sprite_ziraf.detachSelf(); sprite_ziraf = null; }
+			if(particlePetals!=null) { particlePetals.detachSelf(); particlePetals = null; }
+			if(sprite_lizard!=null) { mScene.unregisterTouchArea(sprite_lizard); sprite_lizard.detachSelf(); sprite_lizard = null; }
+			if(sprite_giraffe!=null) { sprite_giraffe.detachSelf(); sprite_giraffe = null; }
 			if(sprite_tiger!=null) { mScene.unregisterTouchArea(sprite_tiger); sprite_tiger.detachSelf(); sprite_tiger = null; }
 		}
 		else
 		{
 			// The offset is reset for the rebuild; the update handler recomputes it every frame.
 			ShaderWavedDeformSquare.getInstance().setOffset(0);
-			int maxBack = 0, mindBack=0;
-
-			if(screenWidth<screenHeight) { maxBack = screenWidth;  mindBack = screenHeight; }
-			else { maxBack = screenHeight;  mindBack = screenWidth; }
-			
 			//Start Background
 			float mWidth = 2f*screenHeight, mHeight = screenHeight; int mZIndex = 50; float mCoordY = 0;
 			spriteBkg_back = new Sprite(0,0, mWidth, mHeight, this.regionBkg_back, this.getVertexBufferObjectManager());
@@ -587,20 +581,20 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 
 			// The fireplace scales by screenWidth/675. Example: 1080 gives 1.6, so 261x150 becomes
 			// 417.6x240.
-			sprite_fireplace = new Sprite(0.7265625f*spriteBkg_back.getWidth(), 0.7316666f*spriteBkg_back.getHeight(), region_fireplace.getWidth()*((float)screenWidth/675.0f), region_fireplace.getHeight()*((float)screenWidth/675.0f), region_fireplace, this.getVertexBufferObjectManager());
+			sprite_fireplace = new Sprite(0.7265625f*spriteBkg_back.getWidth(), 0.7316666f*spriteBkg_back.getHeight(), region_fireplace.getWidth()*(screenWidth/675.0f), region_fireplace.getHeight()*(screenWidth/675.0f), region_fireplace, this.getVertexBufferObjectManager());
 			sprite_fireplace.setZIndex(60);
 			mScene.attachChild(sprite_fireplace);
 			
 			// The fire sits a third across and a quarter down the fireplace. Its scale is
 			// screenHeight/50: 1920 gives 38.4.
 			particlefire = new particleFire(0.7265625f*spriteBkg_back.getWidth()+sprite_fireplace.getWidth()/3.0f, 0.7316666f*spriteBkg_back.getHeight()+sprite_fireplace.getHeight()/4.0f, region_fire, this.getVertexBufferObjectManager(), screenHeight);
-			particlefire.setScale((float)screenHeight/50.0f);
+			particlefire.setScale(screenHeight/50.0f);
 			particlefire.setZIndex(60);
 			mScene.attachChild(particlefire);
 
-			if(wheather == true)
+			if(weather == true)
 			{
-				if(mwheather == 0)
+				if(mweather == 0)
 				{
 					for(int i=0; i < 5; i++)
 					{
@@ -613,7 +607,7 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 					sprite_fogtop.setZIndex(180);
 					mScene.attachChild(sprite_fogtop);
 				}
-				else if(mwheather == 1)
+				else if(mweather == 1)
 				{
 					particlerain = new ParticleRain(screenWidth, screenHeight, region_rain, this.getVertexBufferObjectManager());
 					// Rain goes on the HUD, so it stays fixed to the screen while the scene
@@ -623,15 +617,15 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 				}
 				else
 				{
-					pariclespetals = new ParticlePetals(screenWidth,screenHeight,spriteBkg_back.getWidth(),-10, region_petals, this.getVertexBufferObjectManager(), 2);
-					pariclespetals.setZIndex(180);
-					mScene.attachChild(pariclespetals);
+					particlePetals = new ParticlePetals(screenWidth,screenHeight,spriteBkg_back.getWidth(),-10, region_petals, this.getVertexBufferObjectManager(), 2);
+					particlePetals.setZIndex(180);
+					mScene.attachChild(particlePetals);
 				}
 			}
 			
 			if(lizard == true)
 			{
-				sprite_chipkali = new AnimatedSprite(0.15285157f*spriteBkg_back.getWidth(), 0.313f*spriteBkg_back.getHeight(), region_chipkali, this.getVertexBufferObjectManager()){
+				sprite_lizard = new AnimatedSprite(0.15285157f*spriteBkg_back.getWidth(), 0.313f*spriteBkg_back.getHeight(), region_lizard, this.getVertexBufferObjectManager()){
 			  		int time = 0;
 			  		@Override protected void onManagedUpdate(float pSecondsElapsed) 
 					{
@@ -642,7 +636,7 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 			  			{
 			  				animate(200, false);
 			  				if(animal_soundOnOff == true)
-			  					sound1.play();
+			  					sound_lizard.play();
 			  				time = 0;
 			  			}
 			  			super.onManagedUpdate(pSecondsElapsed);
@@ -652,27 +646,27 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 					{
 						 // The animation restarts only if it is idle, but the sound plays on every
 						 // touch event that reaches the sprite.
-						 if(sprite_chipkali.isAnimationRunning()==false) animate(200, false); 
-						 if(animal_soundOnOff == true) sound1.play(); 
+						 if(sprite_lizard.isAnimationRunning()==false) animate(200, false); 
+						 if(animal_soundOnOff == true) sound_lizard.play(); 
 						 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 					}
 				};
 		  		// Scale is screenHeight/800: 1920 gives 2.4. The giraffe uses /600 (3.2) and the
 		  		// tiger /800.
-		  		sprite_chipkali.setScale(screenHeight/800.0f);
-				sprite_chipkali.setZIndex(90);
-				mScene.attachChild(sprite_chipkali);
+		  		sprite_lizard.setScale(screenHeight/800.0f);
+				sprite_lizard.setZIndex(90);
+				mScene.attachChild(sprite_lizard);
 				// Registering the touch area is what makes onAreaTouched fire. The tiger does the
 				// same below.
-				mScene.registerTouchArea(sprite_chipkali);
+				mScene.registerTouchArea(sprite_lizard);
 			}
 			
-			if(ziraf == true)
+			if(giraffe == true)
 			{
 				// The y value places the giraffe's unscaled bottom at 90% of the background
 				// height. It starts just beyond the right edge.
-				float r = spriteBkg_back.getHeight()*0.9f-region_ziraf.getHeight(); 
-				sprite_ziraf = new AnimatedSprite(spriteBkg_back.getWidth()+region_ziraf.getWidth(), r, region_ziraf, this.getVertexBufferObjectManager())
+				float r = spriteBkg_back.getHeight()*0.9f-region_giraffe.getHeight(); 
+				sprite_giraffe = new AnimatedSprite(spriteBkg_back.getWidth()+region_giraffe.getWidth(), r, region_giraffe, this.getVertexBufferObjectManager())
 				{
 					int time = 0; boolean mtime = true;
 
@@ -694,19 +688,19 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 			  			// Once the giraffe is fully past the left edge, it jumps past the right
 			  			// edge plus a third of its width and waits 500 frames before walking
 			  			// again.
-			  			if(getX() < 0-region_ziraf.getWidth())
+			  			if(getX() < -region_giraffe.getWidth())
 			  			{
-			  				setX(spriteBkg_back.getWidth()+region_ziraf.getWidth()+region_ziraf.getWidth()/3.0f);
+			  				setX(spriteBkg_back.getWidth()+region_giraffe.getWidth()+region_giraffe.getWidth()/3.0f);
 			  				mtime = false;
 			  			}
 
 			  			super.onManagedUpdate(pSecondsElapsed);
 					}
 				};
-				sprite_ziraf.setScale(screenHeight/600.0f);
-				sprite_ziraf.setZIndex(110);
-				mScene.attachChild(sprite_ziraf);
-				sprite_ziraf.animate(200);
+				sprite_giraffe.setScale(screenHeight/600.0f);
+				sprite_giraffe.setZIndex(110);
+				mScene.attachChild(sprite_giraffe);
+				sprite_giraffe.animate(200);
 			}
 			 
 			if(tiger == true)
@@ -721,13 +715,13 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 			  			{
 			  				animate(200, false);
 			  				if(animal_soundOnOff == true)
-			  					sound.play();
+			  					sound_tiger.play();
 			  				time = 0;
 			  			}
 			  			super.onManagedUpdate(pSecondsElapsed);
 					}
 			  		@Override	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-						 if(sprite_tiger.isAnimationRunning()==false) animate(200, false); if(animal_soundOnOff == true) sound.play(); return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+						 if(sprite_tiger.isAnimationRunning()==false) animate(200, false); if(animal_soundOnOff == true) sound_tiger.play(); return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 					};
 				};
 				
@@ -780,18 +774,18 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 				}
 					
 				// Scene graph changes driven by these flags run here on the update thread, and
-				// each flag is cleared once its work is done. res rebuilds the whole scene with
+				// each flag is cleared once its work is done. rebuild remakes the whole scene with
 				// the textures that the settings now choose.
-				if(res == true)
+				if(rebuild == true)
 				{
 					AtlasesLoad(true);
 					AtlasesLoad(false);
 					LoadResources(true);
 					LoadResources(false);
-					res = false;
+					rebuild = false;
 				}
 
-				if(mtouchHS == true)
+				if(touch_var == true)
 				{
 					if(touchEffect!=null) { touchEffect.detachSelf(); touchEffect = null; }
 					
@@ -815,7 +809,7 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 						}
 					}
 					
-					mtouchHS = false;
+					touch_var = false;
 					mScene.sortChildren();
 				}
 				
@@ -1039,18 +1033,18 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 		mfore = Integer.parseInt(prefs.getString("ForegroundPref", "0"));
 		touchOnOff = prefs.getBoolean("TouchOnOffPref", true);
 		mtouch = Integer.parseInt(prefs.getString("TouchPref", "0"));
-		wheather = prefs.getBoolean("WeatherOnOffPref", false);
-		mwheather = Integer.parseInt(prefs.getString("WeatherPref", "0"));
+		weather = prefs.getBoolean("WeatherOnOffPref", false);
+		mweather = Integer.parseInt(prefs.getString("WeatherPref", "0"));
 		light = prefs.getBoolean("SunLightOnOffPref", false);
 		mlight = Integer.parseInt(prefs.getString("LightPref", "0"));
 		nightmode = prefs.getBoolean("NightOnOffPref", false);
-		ziraf = prefs.getBoolean("GiraffeOnOffPref", false);
+		giraffe = prefs.getBoolean("GiraffeOnOffPref", false);
 		tiger = prefs.getBoolean("TigerOnOffPref", true);
 		lizard = prefs.getBoolean("LizardOnOffPref", true);
 		animal_soundOnOff = prefs.getBoolean("SoundOnOffPref", false);
 
 		if("TouchOnOffPref".equals(key) || "TouchPref".equals(key))
-			mtouchHS = true;
+			touch_var = true;
 		else if("NightOnOffPref".equals(key) && nightmode)
 			nightmode_var = true;
 		else if(("SunLightOnOffPref".equals(key) || "LightPref".equals(key)) && light)
@@ -1058,6 +1052,6 @@ public class JungleLiveWallpaper extends BaseLiveWallpaperService implements Sha
 		else if("BackgroundPref".equals(key) || "ForegroundPref".equals(key) || "WeatherOnOffPref".equals(key)
 				|| "WeatherPref".equals(key) || "GiraffeOnOffPref".equals(key) || "TigerOnOffPref".equals(key)
 				|| "LizardOnOffPref".equals(key) || "NightOnOffPref".equals(key) || "SunLightOnOffPref".equals(key))
-			res = true;
+			rebuild = true;
 	}
 }

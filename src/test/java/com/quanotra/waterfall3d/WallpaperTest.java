@@ -64,31 +64,31 @@ public class WallpaperTest {
 		JungleLiveWallpaper w = start();
 		Scene scene = scene(w);
 		Entity[] layers = { w.spriteWater, w.spriteSky, w.particleWaterfall, w.particleWaterfall1, w.particle_smoke, w.spriteBkg_back,
-				w.sprite_fireplace, w.particlefire, w.touchEffect, w.sprite_chipkali, w.sprite_tiger };
+				w.sprite_fireplace, w.particlefire, w.touchEffect, w.sprite_lizard, w.sprite_tiger };
 		for (int i = 0; i < layers.length; i++)
 			assertSame(layers[i], scene.getChildByIndex(i));
 		assertEquals(layers.length, scene.getChildCount());
 		assertSame(ShaderWavedDeformSquare.getInstance(), w.spriteWater.getShaderProgram());
 		assertEquals(2f * w.screenHeight, w.spriteBkg_back.getWidth(), 0);
 		assertTrue(w.touchEffect instanceof TouchShine);
-		assertNotNull(w.sound);
-		assertNotNull(w.sound1);
-		assertNull(w.sprite_ziraf);
+		assertNotNull(w.sound_tiger);
+		assertNotNull(w.sound_lizard);
+		assertNull(w.sprite_giraffe);
 	}
 
 	@Test
 	public void runsOnTheEnginesClock() {
 		prefs().edit().putBoolean("GiraffeOnOffPref", true).putBoolean("SoundOnOffPref", true).commit();
 		JungleLiveWallpaper w = start();
-		float giraffeX = w.sprite_ziraf.getX(), time = ShaderWavedDeformSquare.time;
+		float giraffeX = w.sprite_giraffe.getX(), time = ShaderWavedDeformSquare.time;
 		boolean tigerPlayed = false, lizardPlayed = false;
 		for (int i = 0; i < 100; i++) {
 			run(100);
 			tigerPlayed |= w.sprite_tiger.isAnimationRunning();
-			lizardPlayed |= w.sprite_chipkali.isAnimationRunning();
+			lizardPlayed |= w.sprite_lizard.isAnimationRunning();
 		}
-		assertTrue(w.sprite_ziraf.getX() < giraffeX);
-		assertTrue(w.sprite_ziraf.isAnimationRunning());
+		assertTrue(w.sprite_giraffe.getX() < giraffeX);
+		assertTrue(w.sprite_giraffe.isAnimationRunning());
 		assertTrue(tigerPlayed && lizardPlayed);
 		assertTrue(ShaderWavedDeformSquare.time > time);
 		// Waterfall particles spawn at 30 to 50 a second and expire after 2.7 s.
@@ -99,14 +99,14 @@ public class WallpaperTest {
 	public void giraffePastTheLeftEdgeWaitsBeyondTheRightOne() {
 		prefs().edit().putBoolean("GiraffeOnOffPref", true).commit();
 		JungleLiveWallpaper w = start();
-		w.sprite_ziraf.setX(-1000);
+		w.sprite_giraffe.setX(-1000);
 		run(100);
-		float waiting = w.sprite_ziraf.getX();
+		float waiting = w.sprite_giraffe.getX();
 		assertTrue(waiting > w.spriteBkg_back.getWidth());
 		run(4000);
-		assertEquals(waiting, w.sprite_ziraf.getX(), 0);
+		assertEquals(waiting, w.sprite_giraffe.getX(), 0);
 		run(6000);
-		assertTrue(w.sprite_ziraf.getX() < waiting);
+		assertTrue(w.sprite_giraffe.getX() < waiting);
 	}
 
 	@Test
@@ -160,11 +160,11 @@ public class WallpaperTest {
 		prefs().edit().putBoolean("SoundOnOffPref", true).commit();
 		JungleLiveWallpaper w = start();
 		touch(w, MotionEvent.ACTION_DOWN, 1, 1);
-		assertFalse(w.sprite_tiger.isAnimationRunning() || w.sprite_chipkali.isAnimationRunning());
+		assertFalse(w.sprite_tiger.isAnimationRunning() || w.sprite_lizard.isAnimationRunning());
 		touch(w, MotionEvent.ACTION_DOWN, w.sprite_tiger.getX() + w.sprite_tiger.getWidth() / 2, w.sprite_tiger.getY() + w.sprite_tiger.getHeight() / 2);
 		assertTrue(w.sprite_tiger.isAnimationRunning());
-		touch(w, MotionEvent.ACTION_DOWN, w.sprite_chipkali.getX() + w.sprite_chipkali.getWidth() / 2, w.sprite_chipkali.getY() + w.sprite_chipkali.getHeight() / 2);
-		assertTrue(w.sprite_chipkali.isAnimationRunning());
+		touch(w, MotionEvent.ACTION_DOWN, w.sprite_lizard.getX() + w.sprite_lizard.getWidth() / 2, w.sprite_lizard.getY() + w.sprite_lizard.getHeight() / 2);
+		assertTrue(w.sprite_lizard.isAnimationRunning());
 	}
 
 	@Test
@@ -206,7 +206,7 @@ public class WallpaperTest {
 				.putString("BackgroundPref", "1").commit();
 		run(100);
 		assertSame(w.mhud, w.particlerain.getParent());
-		assertNull(w.sprite_ziraf);
+		assertNull(w.sprite_giraffe);
 		assertTrue(w.regionSky.toString().endsWith("back2.png"));
 		assertNotSame(background, w.spriteBkg_back);
 		float tigerX = w.sprite_tiger.getX() + w.sprite_tiger.getWidth() / 2, tigerY = w.sprite_tiger.getY() + w.sprite_tiger.getHeight() / 2;
@@ -225,7 +225,7 @@ public class WallpaperTest {
 		prefs().edit().putString("WeatherPref", "2").putString("ForegroundPref", "1").commit();
 		run(100);
 		assertNull(w.sprite_fogtop);
-		assertSame(scene(w), w.pariclespetals.getParent());
+		assertSame(scene(w), w.particlePetals.getParent());
 		assertTrue(w.regionBkg_back.toString().endsWith("main_frame2.png"));
 		prefs().edit().putString("ForegroundPref", "2").putString("BackgroundPref", "2").commit();
 		run(100);
