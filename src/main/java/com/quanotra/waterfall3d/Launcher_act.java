@@ -26,7 +26,7 @@ public class Launcher_act extends Activity {
      * True while the activity is started or resumed. It is set false in onStop and onDestroy, so
      * the interstitial is not shown from a stopped activity.
      */
-    Boolean ad = true;
+    Boolean visible = true;
     public static final String SHARED_PREFS_NAME = "wallpaperpreference";
     private AdView mAdView;
     private SharedPreferences sharedPref;
@@ -34,7 +34,7 @@ public class Launcher_act extends Activity {
    
      @Override
     protected void onDestroy(){
-    	ad = false;
+    	visible = false;
     	 // Destroy an AdView before finishing an activity.
         mAdView.destroy();
         
@@ -44,18 +44,18 @@ public class Launcher_act extends Activity {
     
     @Override
     protected void onResume(){
-    ad = true;
+    visible = true;
     super.onResume();    	
     }
     
     @Override
     protected void onStart(){
-    ad = true;
+    visible = true;
        	super.onStart();
     }
     @Override
     protected void onStop(){
-    ad = false;
+    visible = false;
     	super.onStop();	
     }   
     @Override
@@ -74,7 +74,7 @@ public class Launcher_act extends Activity {
         
         
     	 // Look up the AdView as a resource and load a request.
-        mAdView = (AdView) this.findViewById(R.id.adView);
+        mAdView = this.findViewById(R.id.adView);
         
         mAdView.setAdListener(new ToastAdListener(this));
         // Start loading the ad in the background.
@@ -144,7 +144,7 @@ public class Launcher_act extends Activity {
 			// The interstitial is shown only when it has finished loading and the activity is
 			// between onStart/onResume and onStop/onDestroy. The wallpaper picker has already been
 			// started above, so the ad appears over the picker.
-			if (interstitialAds.isLoaded() && ad) {
+			if (interstitialAds.isLoaded() && visible) {
 				interstitialAds.show();
 
 			}
@@ -171,11 +171,11 @@ public class Launcher_act extends Activity {
     
     public void share(View v){
 		
-    	Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+    	Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 		String shareBody = "The  most customizable and realistic Jungle Waterfall Live wallpaper.Enjoy different views of  jungle , waterfall i.e. . Customize the wallpaper according to setting given in wallpaper preferences.Get app https://play.google.com/store/apps/details?id=com.quanotra.waterfall3d";
-		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Jungle Waterfall Live wallpaper");
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Jungle Waterfall Live wallpaper");
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 		// createChooser shows the app list each time, even if the user has set a default app for
 		// text/plain.
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));

@@ -47,11 +47,11 @@ public class WallpaperPreference extends PreferenceActivity implements
 
 	/**
 	 * Unregistering keeps the preference file from holding this destroyed activity as a listener.
-	 * Clearing ad1 stops any later interstitial show.
+	 * Clearing visible stops any later interstitial show.
 	 */
 	@Override
 	protected void onDestroy() {
-	ad1=false;
+	visible=false;
 	mAdView.destroy();
 		if (dialog != null) {
 			dialog.dismiss();
@@ -67,20 +67,20 @@ public class WallpaperPreference extends PreferenceActivity implements
 	 * True only while the activity is visible: set in onStart/onResume, cleared in
 	 * onStop/onDestroy. It gates the interstitial so it never shows from the background.
 	 */
-	Boolean ad1=true;
+	Boolean visible=true;
 	@Override
 	protected void onResume() {
-		ad1=true;
+		visible=true;
 		super.onResume();
 	}
 	@Override
 	protected void onStart() {
-		ad1=true;
+		visible=true;
 		super.onStart();
 	}
 	@Override
 	protected void onStop() {
-		ad1=false;
+		visible=false;
 		super.onStop();
 	}
 	private SharedPreferences sharedPref;
@@ -89,8 +89,8 @@ public class WallpaperPreference extends PreferenceActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.preference);
 		// Must run before addPreferencesFromResource so the settings bind to this file rather than
-		// the default one. It must match SHARED_PREFS_NAME.
-		getPreferenceManager().setSharedPreferencesName("BeachWaterfallLiveWallpaper");
+		// the default one.
+		getPreferenceManager().setSharedPreferencesName(SHARED_PREFS_NAME);
 		addPreferencesFromResource(R.xml.settings);
 	
 		// Registered on the same named file, so changes to the default preferences used by the
@@ -98,7 +98,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 		getPreferenceManager().getSharedPreferences()
 		.registerOnSharedPreferenceChangeListener(this);
 
-		 mAdView = (AdView) findViewById(R.id.adView);
+		 mAdView = findViewById(R.id.adView);
 		mAdView.setAdListener(new ToastAdListener(this));
 		 mAdView.loadAd(new AdRequest.Builder().build());
 		 
@@ -123,7 +123,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 			
 		
 		// These keys must exist in R.xml.settings. A missing key makes findPreference return null.
-		final Preference myPref = (Preference) findPreference("rating");
+		final Preference myPref = findPreference("rating");
 		myPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
 				Uri uri = Uri
@@ -137,7 +137,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 
 		});
 
-		final Preference share = (Preference) findPreference("sharetheapp");
+		final Preference share = findPreference("sharetheapp");
 		share.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			@Override
@@ -146,7 +146,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 				return true;
 			}
 		});
-		final Preference moreapp = (Preference) findPreference("moreapp");
+		final Preference moreapp = findPreference("moreapp");
 		moreapp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			public boolean onPreferenceClick(Preference preference) {
@@ -183,7 +183,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 		dialog = builder.create();
 		// Showing a dialog on a finishing activity can fail with a window token error, so it is
 		// skipped.
-		if (this != null && !this.isFinishing()) {
+		if (!this.isFinishing()) {
 			dialog.show();
 		}
 	}
@@ -233,8 +233,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 	}
 
 	private Drawable getDefaultAppIcon() {
-		Drawable d = getApplicationInfo().loadIcon(getPackageManager());
-		return d;
+		return getApplicationInfo().loadIcon(getPackageManager());
 	}
 
 	/**
@@ -243,7 +242,6 @@ public class WallpaperPreference extends PreferenceActivity implements
 	 */
 	public void remindMeLater(long reminderTimer) {
 		Calendar c = Calendar.getInstance();
-		c.getTimeInMillis();
 		// increment current time by reminderTimer
 		c.add(Calendar.MINUTE, (int) reminderTimer);
 		long reminderTimeStamp = c.getTimeInMillis();
@@ -292,7 +290,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 			String key) {
 		
 		//show ad every time preference is changed
-		if(interstitialAds.isLoaded() && ad1)
+		if(interstitialAds.isLoaded() && visible)
 		{
 			interstitialAds.show();
 		}
@@ -335,7 +333,7 @@ public void unlockpro() {
 	dialog = new Dialog(c);
 	dialog.setContentView(R.layout.halloween_dialog);
 	dialog.setTitle("       Get the Full Version");
-	Button dialogButton = (Button) dialog.findViewById(R.id.dialogButton);
+	Button dialogButton = dialog.findViewById(R.id.dialogButton);
 	dialogButton.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -348,7 +346,7 @@ public void unlockpro() {
 		}
 
 	});
-	button = (Button) dialog.findViewById(R.id.morefreeapp);
+	button = dialog.findViewById(R.id.morefreeapp);
 	button.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -358,7 +356,7 @@ public void unlockpro() {
 		}
 
 	});
-	img = (ImageView) dialog.findViewById(R.id.imageView1);
+	img = dialog.findViewById(R.id.imageView1);
 	img.setOnClickListener(new View.OnClickListener() {
 
 		@Override
