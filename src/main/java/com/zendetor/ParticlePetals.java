@@ -149,7 +149,7 @@ public class ParticlePetals extends BatchedSpriteParticleSystem {
 
 	/**
 	 * Offsets are divided by the screen size, so on screen the distance is at most about 1.41.
-	 * Speed 10/dist is then at least about 7, so the ±3 clamps always apply. A touch exactly on a
+	 * Speed 10/distance is then at least about 7, so the ±3 clamps always apply. A touch exactly on a
 	 * particle gives infinity, which is clamped too.
 	 */
 	public void touch(float x, final float y) {
@@ -164,19 +164,19 @@ public class ParticlePetals extends BatchedSpriteParticleSystem {
 			dist_x /= screenWidth;
 			dist_y /= screenHeight;
 
-			float dist = 1 / (POWER_KOEF * (float) Math.sqrt(dist_x * dist_x
+			float pwr = 1 / (POWER_KOEF * (float) Math.sqrt(dist_x * dist_x
 					+ dist_y * dist_y));
 
 			if (dist_x < 0)
-				particles[i].scater_speed_x = -dist;
+				particles[i].scater_speed_x = -pwr;
 			else
-				particles[i].scater_speed_x = dist; 
+				particles[i].scater_speed_x = pwr; 
 
 			// The y sign follows the x rule, so a petal is pushed away from the touch.
 			if (dist_y < 0) {
-				particles[i].scater_speed_y = -dist;
+				particles[i].scater_speed_y = -pwr;
 			} else {
-				particles[i].scater_speed_y = dist;
+				particles[i].scater_speed_y = pwr;
 			}
 
 			if (particles[i].scater_speed_x > MAX_SCATTER_SPEED) {
